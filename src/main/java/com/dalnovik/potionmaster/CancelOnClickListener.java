@@ -1,0 +1,18 @@
+package com.dalnovik.potionmaster;
+
+import android.content.DialogInterface;
+
+class CancelOnClickListener implements DialogInterface.OnClickListener {
+    final DialogOwner owner;
+    
+    CancelOnClickListener(DialogOwner owner) {
+        this.owner = owner;
+    }
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        // Cancel rather than dismiss, so any OnCancelListener set on the dialog also runs,
+        // whichever button was pressed.
+        dialog.cancel();
+    }
+    
+}

@@ -1,0 +1,27 @@
+package com.dalnovik.potionmaster.core;
+
+import org.andengine.c.a.h;
+import org.andengine.c.c;
+import org.andengine.e.h.f;
+
+/**
+ * Both methods are empty, so passing this to k adds no behaviour.
+ */
+class PopupCallback implements h
+{
+	final ScorePopups gameLoop;
+	 
+	PopupCallback(ScorePopups g)
+	{
+		gameLoop = g;
+	}
+	@Override
+	public void a(f modifier, c target) 
+	{
+	}
+
+	@Override
+	public void b(f modifier, c target) 
+	{
+	}
+}

@@ -1,0 +1,29 @@
+package com.dalnovik.potionmaster.scene;
+
+/**
+ * Interface for managed scenes.
+ * Each scene implements loading, unloading, creation and disposal.
+ */
+public interface ManagedScene {
+
+  /**
+   * Loads the textures required for the scene.
+   */
+  void loadResources();
+
+  /**
+   * Unloads the textures of the scene.
+   */
+  void unloadResources();
+
+  /**
+   * Creates the scene with its entities.
+   * @return The created scene.
+   */
+  org.andengine.c.b.e createScene();
+
+  /**
+   * Cleans up anything held by the scene.
+   */
+  void dispose();
+}
