@@ -3,9 +3,9 @@ package com.dalnovik.potionmaster;
 import android.content.DialogInterface;
 
 class CancelOnClickListener implements DialogInterface.OnClickListener {
-    final DialogOwner owner;
+    final PotionMasterActivity owner;
     
-    CancelOnClickListener(DialogOwner owner) {
+    CancelOnClickListener(PotionMasterActivity owner) {
         this.owner = owner;
     }
     @Override

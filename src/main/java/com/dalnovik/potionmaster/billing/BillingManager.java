@@ -169,6 +169,7 @@ public class BillingManager {
 		if (this.activity == null) {
 			this.activity = PotionMasterActivity.getInstance();
 			Intent serviceIntent = new Intent("com.android.vending.billing.InAppBillingService.BIND");
+			serviceIntent.setPackage("com.android.vending");
 			this.activity.bindService(serviceIntent, this.serviceConnection, 1);
 		}
 	}

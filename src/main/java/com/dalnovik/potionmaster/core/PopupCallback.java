@@ -1,7 +1,6 @@
 package com.dalnovik.potionmaster.core;
 
 import org.andengine.c.a.h;
-import org.andengine.c.c;
 import org.andengine.e.h.f;
 
 /**
@@ -16,12 +15,12 @@ class PopupCallback implements h
 		gameLoop = g;
 	}
 	@Override
-	public void a(f modifier, c target) 
+	public void a(f modifier, Object target) 
 	{
 	}
 
 	@Override
-	public void b(f modifier, c target) 
+	public void b(f modifier, Object target) 
 	{
 	}
 }

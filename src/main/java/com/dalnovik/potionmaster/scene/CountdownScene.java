@@ -107,7 +107,7 @@ public class CountdownScene implements AnimatedScene, ManagedScene {
 	}
 
 	@Override
-	public Scene createScene() {
+	public org.andengine.c.b.e createScene() {
 		return null;
 	}
 

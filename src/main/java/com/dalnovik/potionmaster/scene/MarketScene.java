@@ -215,9 +215,9 @@ public class MarketScene implements ManagedScene {
 		// ------------------
 
 		// Pot level 2/3.
-		potLevel2Upgrade = EntityFactory.createButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
+		potLevel2Upgrade = EntityFactory.createToggleButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
 				UiAction.UnlockPotLevel2, false, false, ScreenLayout.getInstance().screenWidth, 0f);
-		potLevel3Upgrade = EntityFactory.createButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
+		potLevel3Upgrade = EntityFactory.createToggleButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
 				UiAction.UnlockPotLevel3, false, false, ScreenLayout.getInstance().screenWidth, 0f);
 
 		// ------------------
@@ -225,19 +225,19 @@ public class MarketScene implements ManagedScene {
 		// ------------------
 
 		// Learning level 1/2/3.
-		learnLevel1Upgrade = EntityFactory.createButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
+		learnLevel1Upgrade = EntityFactory.createToggleButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
 				UiAction.UnlockLearnLevel1, false, false, ScreenLayout.getInstance().screenWidth, 0f);
-		learnLevel2Upgrade = EntityFactory.createButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
+		learnLevel2Upgrade = EntityFactory.createToggleButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
 				UiAction.UnlockLearnLevel2, false, false, ScreenLayout.getInstance().screenWidth, 0f);
-		learnLevel3Upgrade = EntityFactory.createButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
+		learnLevel3Upgrade = EntityFactory.createToggleButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
 				UiAction.UnlockLearnLevel3, false, false, ScreenLayout.getInstance().screenWidth, 0f);
 
 		// Learning level 4/5/6.
-		learnLevel4Upgrade = EntityFactory.createButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
+		learnLevel4Upgrade = EntityFactory.createToggleButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
 				UiAction.UnlockLearnLevel4, false, false, ScreenLayout.getInstance().screenWidth, 0f);
-		learnLevel5Upgrade = EntityFactory.createButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
+		learnLevel5Upgrade = EntityFactory.createToggleButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
 				UiAction.UnlockLearnLevel5, false, false, ScreenLayout.getInstance().screenWidth, 0f);
-		learnLevel6Upgrade = EntityFactory.createButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
+		learnLevel6Upgrade = EntityFactory.createToggleButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
 				UiAction.UnlockLearnLevel6, false, false, ScreenLayout.getInstance().screenWidth, 0f);
 
 		// ------------------
@@ -245,23 +245,23 @@ public class MarketScene implements ManagedScene {
 		// ------------------
 
 		// Temporary items fliers/premium/hourglass.
-		tempFliersUpgrade = EntityFactory.createButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
+		tempFliersUpgrade = EntityFactory.createToggleButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
 				UiAction.TempBuyFliers, false, false, ScreenLayout.getInstance().screenWidth, 0f);
-		tempPremiumIngredientsUpgrade = EntityFactory.createButton(context, scene,
+		tempPremiumIngredientsUpgrade = EntityFactory.createToggleButton(context, scene,
 				resourceManager.getTexture("gfx/upgrades.png"), UiAction.TempBuyPremiumIngredients, false, false,
 				ScreenLayout.getInstance().screenWidth, 0f);
-		tempHourglassUpgrade = EntityFactory.createButton(context, scene,
+		tempHourglassUpgrade = EntityFactory.createToggleButton(context, scene,
 				resourceManager.getTexture("gfx/upgrades.png"), UiAction.TempBuyHourglass, false, false,
 				ScreenLayout.getInstance().screenWidth, 0f);
 
 		// ------------------
 		// POTION SELECTION
 		// ------------------
-		yellowUpgrade = EntityFactory.createButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
+		yellowUpgrade = EntityFactory.createToggleButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
 				UiAction.UnlockYellow, false, false, ScreenLayout.getInstance().screenWidth, 0f);
-		blackUpgrade = EntityFactory.createButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
+		blackUpgrade = EntityFactory.createToggleButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
 				UiAction.UnlockBlack, false, false, ScreenLayout.getInstance().screenWidth, 0f);
-		whiteUpgrade = EntityFactory.createButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
+		whiteUpgrade = EntityFactory.createToggleButton(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
 				UiAction.UnlockWhite, false, false, ScreenLayout.getInstance().screenWidth, 0f);
 
 		// Set the icon tile of each button.
@@ -468,7 +468,7 @@ public class MarketScene implements ManagedScene {
 	private void updateMoneyDisplay() {
 
 		// Calculate new number to show.
-		int money = StoreController.getInstance().getCurrentCustomer().getMoney();
+		int money = StoreController.getInstance().getCurrentCustomer().getCoins();
 
 		// A shown value of 0 counts as not yet set, so the first call shows the real amount at
 		// once. The same check means a rise from a shown balance of 0 is shown at once, not
@@ -551,9 +551,9 @@ public class MarketScene implements ManagedScene {
 				// screenHeight 480 and three recipes, y is 110, 200 and 290.
 				float y = ScreenLayout.getInstance().screenHeight / 2f - 40f - (recipes.size() - 1) * 45 + i * 90;
 				potionSprites[i].a_(x, y);
-				// Potion.getIconIndex must return a value within the 6 by 6 grid gfx/potions.png
+				// Potion.getTileIndex must return a value within the 6 by 6 grid gfx/potions.png
 				// is loaded with, so 0 to 35.
-				potionSprites[i].a(Potion.getIconIndex(recipe.potionType));
+				potionSprites[i].a(Potion.getTileIndex(recipe.potionType));
 
 				for (int ingredient = 0; ingredient < recipe.ingredients.length; ingredient++) {
 					float textY = potionSprites[i].h() + (potionSprites[i].s() - operatorTexts[i][ingredient].s())
@@ -610,7 +610,7 @@ public class MarketScene implements ManagedScene {
 		resourceManager.loadTiledTexture("gfx/potions.png", 6, 6);
 		resourceManager.loadTiledTexture("gfx/ingredients.png", 5, 1);
 
-		OverlayManager.getInstance().loadResources();
+		RecipeScene.getInstance().loadResources();
 	}
 
 	@Override
@@ -637,7 +637,7 @@ public class MarketScene implements ManagedScene {
 		resourceManager.unloadTexture("gfx/potions.png");
 		resourceManager.unloadTexture("gfx/ingredients.png");
 
-		OverlayManager.getInstance().unloadResources();
+		RecipeScene.getInstance().unloadResources();
 
 		// Clearing the flag makes refreshUpgrades and showRecipes return early until createScene
 		// runs again.
@@ -666,7 +666,7 @@ public class MarketScene implements ManagedScene {
 				resourceManager.getTexture("gfx/bg_start_round.png"), 0f, 0f);
 
 		// Start round button.
-		f beginButton = EntityFactory.createButton(context, scene,
+		f beginButton = EntityFactory.createToggleButton(context, scene,
 				resourceManager.getTexture("gfx/btn_begin_round.png"), UiAction.Start, true, false, 0f, 0f);
 
 		beginButton.e(ScreenLayout.getInstance().gameWidth * 0.162f,
@@ -678,7 +678,7 @@ public class MarketScene implements ManagedScene {
 		scene.a((org.andengine.c.b.d) beginButton);
 
 		// Pause game button.
-		pauseButton = EntityFactory.createButton(context, scene,
+		pauseButton = EntityFactory.createToggleButton(context, scene,
 				resourceManager.getTexture("gfx/btn_pause_orange.png"), UiAction.Pause, true, false, 0f, 0f);
 
 		pauseButton.e(ScreenLayout.getInstance().gameWidth * 0.162f,
@@ -687,7 +687,7 @@ public class MarketScene implements ManagedScene {
 		scene.a((org.andengine.c.b.d) pauseButton);
 
 		// Open In-App Purchases button.
-		f openPurchasesButton = EntityFactory.createButton(context, scene,
+		f openPurchasesButton = EntityFactory.createToggleButton(context, scene,
 				resourceManager.getTexture("gfx/btn_get_more_gold.png"), UiAction.OpenPurchases, true, false, 0f, 0f);
 
 		openPurchasesButton.e(ScreenLayout.getInstance().gameWidth * 0.36f,
@@ -712,9 +712,9 @@ public class MarketScene implements ManagedScene {
 
 		// Round and rent are read once, when the scene is created. Nothing in this class updates
 		// roundText afterwards.
-		b_2 roundText = new b_2(ScreenLayout.getInstance().screenWidth, 0f, resourceManager.getLabelFont(),
+		b_2 roundText = new b_2(ScreenLayout.getInstance().screenWidth, 0f, resourceManager.getChinacatFont(),
 				String.format("ROUND: %s\nRENT: %s", StoreController.getInstance().getCurrentCustomer()
-						.getRound(), StoreController.getInstance().getCurrentCustomer().getRent()), 200, options,
+						.getDay(), StoreController.getInstance().getCurrentCustomer().calculateReward()), 200, options,
 				context.z());
 		roundText.a_(roundBg.g() + 80, roundBg.h() + roundBg.s() * 0.45f - roundText.s() / 2f);
 		scene.b(roundText);
@@ -735,7 +735,7 @@ public class MarketScene implements ManagedScene {
 		// Add the recipe dialog.
 		addRecipeDialog(scene);
 
-		OverlayManager.getInstance().addToScene(scene);
+		RecipeScene.getInstance().buildScene(scene);
 
 		scene.a(true);
 		scene.b(true);
@@ -784,7 +784,7 @@ public class MarketScene implements ManagedScene {
 			// A cost equal to the current money counts as affordable and shows buyButton; only a
 			// higher cost shows getMoreGoldButton. Exactly one of the two gets buttonY, and the
 			// other gets the screenWidth x.
-			if(selectedUnlock.cost > StoreController.getInstance().getCurrentCustomer().getMoney()) {
+			if(selectedUnlock.cost > StoreController.getInstance().getCurrentCustomer().getCoins()) {
 				float buttonX = upgradeDialogBg.g()
 						+ (upgradeDialogBg.r() - this.getMoreGoldButton.r())
 						/ 2f;

@@ -115,13 +115,13 @@ public class PotionScene implements ManagedScene
 	private void buildHud(org.andengine.c.b.e scene)
 	{
 		//pause button
-		e pause = SpriteFactory.createTiledButton(engine, scene, resources.getTexture("gfx/btn_pause_orange.png"), UiAction.Pause, 0f, 0f);
+		e pause = EntityFactory.createStateButton(engine, scene, resources.getTexture("gfx/btn_pause_orange.png"), UiAction.Pause, 0f, 0f);
 		pause.e(ScreenLayout.getInstance().gameWidth * .162f, ScreenLayout.getInstance().gameHeight * .216f);
 		pause.a_(ScreenLayout.getInstance().screenWidth - (pause.r() + 10), ScreenLayout.getInstance().screenHeight - (pause.s() + 10));
 		scene.a((org.andengine.c.b.d) pause);
 		
 		//money
-		e moneyBg = SpriteFactory.createSprite(engine, scene, resources.getTexture("gfx/hud_bg_money_2.png"), 0f, 0f);
+		e moneyBg = EntityFactory.createSprite(engine, scene, resources.getTexture("gfx/hud_bg_money_2.png"), 0f, 0f);
 		moneyBg.e(moneyBg.r() * .75f, moneyBg.s() * .75f);
 		moneyBg.a_(flushButton.g() - moneyBg.r() - 5, ScreenLayout.getInstance().gameRect.top);
 		org.andengine.c.e.c moneyTextOptions = new org.andengine.c.e.c();
@@ -131,7 +131,7 @@ public class PotionScene implements ManagedScene
 		scene.b(moneyText);
 		
 		//popularity
-		e popBg = SpriteFactory.createSprite(engine, scene, resources.getTexture("gfx/hud_bg_popularity.png"), 0f, 0f);
+		e popBg = EntityFactory.createSprite(engine, scene, resources.getTexture("gfx/hud_bg_popularity.png"), 0f, 0f);
 		popBg.e(popBg.r() * .75f, popBg.s() * .75f);
 		popBg.a_(moneyBg.g() - popBg.r() - 10, ScreenLayout.getInstance().gameRect.top);
 		org.andengine.c.e.c popTextOptions = new org.andengine.c.e.c();
@@ -141,54 +141,54 @@ public class PotionScene implements ManagedScene
 		scene.b(popularityText);
 		
 		//timer		
-		timerBackground = SpriteFactory.createSprite(engine, scene, resources.getTexture("gfx/hud_bg_timer.png"), 0f, 0f);
+		timerBackground = EntityFactory.createSprite(engine, scene, resources.getTexture("gfx/hud_bg_timer.png"), 0f, 0f);
 		timerBackground.a_(0f, ScreenLayout.getInstance().gameHeight - timerBackground.s());		
 
-		timerBarTop = SpriteFactory.createSprite(engine, scene, resources.getTexture("gfx/timer_bar_top.png"), 0f, 0f);
+		timerBarTop = EntityFactory.createSprite(engine, scene, resources.getTexture("gfx/timer_bar_top.png"), 0f, 0f);
 		// The bar top starts at offset 34 from timerBackground, the same offset updateTimerBar
 		// computes for level 60.
 		timerBarTop.a_(timerBackground.g() + 44, timerBackground.h() + 34);
 
-		timerBar = SpriteFactory.createSprite(engine, scene, resources.getTexture("gfx/timer_bar.png"), 0f, 0f);
+		timerBar = EntityFactory.createSprite(engine, scene, resources.getTexture("gfx/timer_bar.png"), 0f, 0f);
 		timerBar.a_(timerBarTop.g(), timerBarTop.h() + timerBarTop.s());
 		timerBar.e(timerBar.r(), 575 - timerBar.h());
 		
-		e timerIcon = SpriteFactory.createSprite(engine, scene, resources.getTexture("gfx/timer_icon.png"), 0f, 0f);
+		e timerIcon = EntityFactory.createSprite(engine, scene, resources.getTexture("gfx/timer_icon.png"), 0f, 0f);
 		timerIcon.a_(timerBackground.g() + 13, timerBackground.h() + 516);
 	}
 	
 	private void buildButtons(org.andengine.c.b.e scene)
 	{
-		redButton = SpriteFactory.createTiledButton(engine, scene, resources.getTexture("gfx/button_red.png"), UiAction.ButtonRed, 968f, 420f);
+		redButton = EntityFactory.createStateButton(engine, scene, resources.getTexture("gfx/button_red.png"), UiAction.ButtonRed, 968f, 420f);
 		redButton.e(redButton.r() * .7f, redButton.s() * .7f);
 		scene.a((org.andengine.c.b.d) redButton);		
 		
-		blueButton = SpriteFactory.createTiledButton(engine, scene, resources.getTexture("gfx/button_blue.png"), UiAction.ButtonBlue, 792f, 344f);
+		blueButton = EntityFactory.createStateButton(engine, scene, resources.getTexture("gfx/button_blue.png"), UiAction.ButtonBlue, 792f, 344f);
 		blueButton.e(blueButton.r() * .7f, blueButton.s() * .7f);
 		scene.a((org.andengine.c.b.d) blueButton);
 		
 		if (StoreController.getInstance().getCurrentCustomer().isYellowUnlocked())
 		{
-			yellowButton = SpriteFactory.createTiledButton(engine, scene, resources.getTexture("gfx/button_yellow.png"), UiAction.ButtonYellow, 600f, 263f);
+			yellowButton = EntityFactory.createStateButton(engine, scene, resources.getTexture("gfx/button_yellow.png"), UiAction.ButtonYellow, 600f, 263f);
 			yellowButton.e(yellowButton.r() * .7f, yellowButton.s() * .7f);
 			scene.a((org.andengine.c.b.d) yellowButton);
 		}
 		
 		if (StoreController.getInstance().getCurrentCustomer().isBlackUnlocked())
 		{
-			blackButton = SpriteFactory.createTiledButton(engine, scene, resources.getTexture("gfx/button_black.png"), UiAction.ButtonBlack, 387f, 340f);
+			blackButton = EntityFactory.createStateButton(engine, scene, resources.getTexture("gfx/button_black.png"), UiAction.ButtonBlack, 387f, 340f);
 			blackButton.e(blackButton.r() * .7f, blackButton.s() * .7f);
 			scene.a((org.andengine.c.b.d) blackButton);		
 		}
 		
 		if (StoreController.getInstance().getCurrentCustomer().isWhiteUnlocked())
 		{
-			whiteButton = SpriteFactory.createTiledButton(engine, scene, resources.getTexture("gfx/button_white.png"), UiAction.ButtonWhite, 160f, 400f);
+			whiteButton = EntityFactory.createStateButton(engine, scene, resources.getTexture("gfx/button_white.png"), UiAction.ButtonWhite, 160f, 400f);
 			whiteButton.e(whiteButton.r() * .7f, whiteButton.s() * .7f);
 			scene.a((org.andengine.c.b.d) whiteButton);		
 		}
 		
-		flushButton = SpriteFactory.createButton(engine, scene, resources.getTexture("gfx/button_flush.png"), UiAction.Flush, 0f, 0f);
+		flushButton = EntityFactory.createActionButton(engine, scene, resources.getTexture("gfx/button_flush.png"), UiAction.Flush, 0f, 0f);
 		flushButton.a_(ScreenLayout.getInstance().screenWidth - flushButton.r() - 30, -70f);
 		scene.a((org.andengine.c.b.d) flushButton);
 	}
@@ -219,13 +219,13 @@ public class PotionScene implements ManagedScene
 	private void updatePopularity()
 	{
 		//if they have flies, don't update popularity
-		if (StoreController.getInstance().getCurrentCustomer().hasFliers() == true)
+		if (StoreController.getInstance().getCurrentCustomer().isFliersBought() == true)
 		{
 			this.popularityText.a("FLIERS");
 			return;
 		}
 		
-		final int newPop = Meter.getInstance().getPopularity();
+		final int newPop = Meter.getInstance().getValue();
 		
 		if (popularity == 0 || popularity == newPop)
 			popularity = newPop;
@@ -255,7 +255,7 @@ public class PotionScene implements ManagedScene
 	 */
 	public void animatePotionFlight(int pot, Potion p)
 	{
-		potionSprite.a(Potion.getPotionValue(p));
+		potionSprite.a(Potion.getTileIndex(p));
 		potionSprite.d(0.8f);
 		
 		// Start from the centre of the pots.
@@ -279,7 +279,7 @@ public class PotionScene implements ManagedScene
 				break;
 		}
 		
-		potionSprite.a(new i(0.16f, x, endX, y, endY, new PotionFlightListener(this)));
+		potionSprite.a(new i(0.16f, x, endX, y, endY, new FadeOutListener(this)));
 	
 	}
 	
@@ -326,7 +326,7 @@ public class PotionScene implements ManagedScene
 				break;
 		}
 		
-		ingredientSprite.a(new i(0.1f, x, endX, y, endY, new IngredientFlightListener(this)));
+		ingredientSprite.a(new i(0.1f, x, endX, y, endY, new FadeInListener(this)));
 		
 	}
 	
@@ -442,7 +442,7 @@ public class PotionScene implements ManagedScene
 		// Add the pots to the scene
 		// Keep a reference to the pots sprite so we can use it to position the
 		// other stuff.
-		potsSprite = SpriteFactory.createTiledSprite(engine, scene, resources.getTexture("gfx/pots.png"), 0f, 0f);
+		potsSprite = EntityFactory.createTiledSprite(engine, scene, resources.getTexture("gfx/pots.png"), 0f, 0f);
 		
 		
 		// Boil layers, the overlay, the bubble, the icon and both flight paths are all placed from
@@ -503,15 +503,15 @@ public class PotionScene implements ManagedScene
 		boilRainbowSprite.d(0f);
 		scene.b(boilRainbowSprite);
 		
-		f potsOverlay = SpriteFactory.createTiledSprite(engine, scene, resources.getTexture("gfx/pots_overlay.png"), 0f, 0f);
+		f potsOverlay = EntityFactory.createTiledSprite(engine, scene, resources.getTexture("gfx/pots_overlay.png"), 0f, 0f);
 		potsOverlay.a_(potsSprite.g(), potsSprite.h());
 		
-		bubbleSprite = SpriteFactory.createSprite(engine, scene, resources.getTexture("gfx/potion_bubble.png"), 0f, 0f);
+		bubbleSprite = EntityFactory.createSprite(engine, scene, resources.getTexture("gfx/potion_bubble.png"), 0f, 0f);
 		bubbleSprite.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		bubbleSprite.a_(potsOverlay.g() + (potsOverlay.r() / 2) - (bubbleSprite.r() / 2), potsOverlay.h());
 		bubbleSprite.d(0f);
 		
-		potionIcon = SpriteFactory.createTiledSprite(engine, scene, resources.getTexture("gfx/potions.png"), 0f, 0f);
+		potionIcon = EntityFactory.createTiledSprite(engine, scene, resources.getTexture("gfx/potions.png"), 0f, 0f);
 		potionIcon.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		potionIcon.a_(bubbleSprite.g() + bubbleSprite.r() / 2 - potionIcon.r() / 2, 
 				bubbleSprite.h()+ bubbleSprite.s() / 2 - potionIcon.s() / 2);
@@ -524,7 +524,7 @@ public class PotionScene implements ManagedScene
 		
 		// The boil rectangle offsets are tuned to each pot frame. A pot size outside 1 to 3 leaves
 		// the frames unchanged and every boil layer at (0, 0), with boilWidth and boilHeight of 0.
-		switch(StoreController.getInstance().getCurrentCustomer().getPotSize())
+		switch(StoreController.getInstance().getCurrentCustomer().getPotionLevel())
 		{
 			case 1:
 				potsSprite.a(0);
@@ -585,17 +585,17 @@ public class PotionScene implements ManagedScene
 		// Add the ingredient buttons to the scene
 		buildButtons(scene);
 		
-		ServeScene.getInstance().buildScene(scene);
+		ServeScene.getInstance().loadSprites(scene);
 		
 		// Add the sprite that will be used to fly ingredients into the pot when
 		// a button is clicked. We set it to be off screen, invisible at first.
-		ingredientSprite = SpriteFactory.createTiledSprite(engine, scene, resources.getTexture("gfx/ingredient_pieces.png"), ScreenLayout.getInstance().screenWidth, 0f);
+		ingredientSprite = EntityFactory.createTiledSprite(engine, scene, resources.getTexture("gfx/ingredient_pieces.png"), ScreenLayout.getInstance().screenWidth, 0f);
 		ingredientSprite.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		ingredientSprite.d(0f);
 		
 		// Add the sprite that will be used to fly the brewed potion into the
 		// serve area.
-		potionSprite = SpriteFactory.createTiledSprite(engine, scene, resources.getTexture("gfx/potions.png"), ScreenLayout.getInstance().screenWidth, 0f);
+		potionSprite = EntityFactory.createTiledSprite(engine, scene, resources.getTexture("gfx/potions.png"), ScreenLayout.getInstance().screenWidth, 0f);
 		potionSprite.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
 		potionSprite.d(0f);
 		potionSprite.e(150f, 150f);
@@ -1055,7 +1055,7 @@ public class PotionScene implements ManagedScene
 
 		
 		// The icon frame comes from the same potion value animatePotionFlight uses for its sprite.
-		potionIcon.a(Potion.getPotionValue(potion));
+		potionIcon.a(Potion.getTileIndex(potion));
 		potionIcon.d(0.8f);
 		bubbleSprite.d(0.5f);
 	}

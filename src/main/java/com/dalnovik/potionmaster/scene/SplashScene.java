@@ -38,9 +38,9 @@ public class SplashScene implements ManagedScene {
 	}
 
 	@Override
-	public Scene createScene() {
+	public org.andengine.c.b.e createScene() {
 		
-		final Scene scene = new Scene();
+		final org.andengine.c.b.e scene = new org.andengine.c.b.e();
 		
 		final LoadedTexture texture = resourceManager.getTexture("gfx/bloodhound_studios_splash.jpg");
 		

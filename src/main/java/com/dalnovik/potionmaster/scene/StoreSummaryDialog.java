@@ -97,23 +97,23 @@ public class StoreSummaryDialog implements ManagedScene {
 		// One options object is shared by all five text entities.
 		org.andengine.c.e.c options = new org.andengine.c.e.c();
 		options.a(org.andengine.e.b_2.CENTER);
-		restartLabel = new b_2(0, 0, resources.getFont(), restartText, 30, options, engine.z());
+		restartLabel = new b_2(0, 0, resources.getMainFont(), restartText, 30, options, engine.z());
 		restartLabel.a_(ScreenLayout.getInstance().screenWidth, ScreenLayout.getInstance().gameRect.top + ScreenLayout.getInstance().gameHeight * 0.68f);
 		scene.b(restartLabel);
 		
-		acceptLabel = new b_2(0, 0, resources.getFont(), acceptText, 30, options, engine.z());
+		acceptLabel = new b_2(0, 0, resources.getMainFont(), acceptText, 30, options, engine.z());
 		acceptLabel.a_(ScreenLayout.getInstance().screenWidth, ScreenLayout.getInstance().gameRect.top + ScreenLayout.getInstance().gameHeight * 0.62f);
 		scene.b(acceptLabel);
 		
-		discardLabel = new b_2(0, 0, resources.getFont(), discardText, 30, options, engine.z());
+		discardLabel = new b_2(0, 0, resources.getMainFont(), discardText, 30, options, engine.z());
 		discardLabel.a_(ScreenLayout.getInstance().screenWidth, ScreenLayout.getInstance().gameRect.top + ScreenLayout.getInstance().gameHeight * 0.68f);
 		scene.b(discardLabel);
 		
-		countText = new b_2(0, 0, resources.getFont(), "", 100, options, engine.z());
+		countText = new b_2(0, 0, resources.getMainFont(), "", 100, options, engine.z());
 		countText.a_(ScreenLayout.getInstance().screenWidth, ScreenLayout.getInstance().gameRect.top + ScreenLayout.getInstance().gameHeight * 0.2f);
 		scene.b(countText);
 		
-		summaryText = new b_2(0, 0, resources.getFont(), "", 1000, options, engine.z());
+		summaryText = new b_2(0, 0, resources.getMainFont(), "", 1000, options, engine.z());
 		summaryText.a_(ScreenLayout.getInstance().screenWidth, ScreenLayout.getInstance().gameRect.top + ScreenLayout.getInstance().gameHeight * 0.32f);
 		scene.b(summaryText);
 		
@@ -164,14 +164,14 @@ public class StoreSummaryDialog implements ManagedScene {
 				acceptLabel.a_(ScreenLayout.getInstance().gameRect.left + ScreenLayout.getInstance().gameWidth * 0.5f - acceptLabel.r() / 2.0f, acceptLabel.h());
 				// 0.675 is 0.62 + 0.11 / 2, the same midpoint for discardButton.
 				discardLabel.a_(ScreenLayout.getInstance().gameRect.left + ScreenLayout.getInstance().gameWidth * 0.675f - discardLabel.r() / 2.0f, discardLabel.h());
-				String levelText = String.format(titleFormat, StoreController.getInstance().getCurrentCustomer().getLevelNumber());
+				String levelText = String.format(titleFormat, StoreController.getInstance().getCurrentCustomer().getDay());
 				
-				int rentCost = StoreController.getInstance().getCurrentCustomer().getRent();
+				int rentCost = StoreController.getInstance().getCurrentCustomer().calculateReward();
 				int totalTips = Meter.getInstance().getTotalIncome();
 				int profitTotal = totalTips-rentCost;
 				// A profit of exactly zero also counts as a failed level.
 				if(profitTotal <= 0) {
-					levelText = String.format(failedTitleFormat, StoreController.getInstance().getCurrentCustomer().getLevelNumber());
+					levelText = String.format(failedTitleFormat, StoreController.getInstance().getCurrentCustomer().getDay());
 					// btn_play_big.png is loaded as three tiles, so index 2 is its last tile. The
 					// restart and no textures have only two tiles.
 					playButton.a(2);

@@ -1,6 +1,6 @@
 package com.dalnovik.potionmaster.scene;
 
-import com.dalnovik.potionmaster.core.ActionHandler;
+import com.dalnovik.potionmaster.core.ActionDispatcher;
 import com.dalnovik.potionmaster.model.LoadedTexture;
 import com.dalnovik.potionmaster.model.ResourceCache;
 import com.dalnovik.potionmaster.model.SceneManager;
@@ -235,7 +235,7 @@ public class TutorialScene implements ManagedScene {
 	  // Checked before the increment, so stepIndex never reaches 8. Later null calls at step 7
 	  // land here again.
 	  if (this.stepIndex == 7) {
-		  ActionHandler.getInstance().setEnabled(false);
+		  ActionDispatcher.getInstance().setEnabled(false);
 		  SceneManager.getInstance().fadeOut(Transition.OpenStoreFadeout);
 		  return;
 	  }
@@ -532,7 +532,7 @@ public class TutorialScene implements ManagedScene {
 	  // Must run after createScene, since showStep dereferences sprite fields that are null before
 	  // it.
 	  this.stepIndex = 1;
-	  ActionHandler.getInstance().setEnabled(true);
+	  ActionDispatcher.getInstance().setEnabled(true);
 	  this.showStep();
   }
 

@@ -1,0 +1,7 @@
+package com.dalnovik.potionmaster.brewing;
+
+public enum UnlockState {
+    Locked,
+    Available,
+    Purchased
+}

@@ -1,0 +1,7 @@
+// Stand-in for Google Play services' SafeParcelable marker; not Google's code.
+package com.google.android.gms.common.internal.safeparcel;
+
+import android.os.Parcelable;
+
+public interface SafeParcelable extends Parcelable {
+}
