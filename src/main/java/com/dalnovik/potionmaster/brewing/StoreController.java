@@ -316,7 +316,8 @@ public class StoreController {
 
     /**
      * cancel(false) lets a tick already running finish. Only a saved close clears the profile's
-     * ingredients and temporary buys. The queue, the pot and the level are reset either way.
+     * ingredients and temporary buys. The queue, the pot, the level and the ended flag are reset
+     * either way, so the market's buttons take touches again.
      */
     public void closeStore(boolean save) {
         if (customerTimer != null) customerTimer.cancel(false);
@@ -328,6 +329,7 @@ public class StoreController {
         customers.clear();
         clearIngredients();
         applyLevel(0);
+        setPaused(false);
         openMarketScreen();
     }
 
