@@ -147,6 +147,8 @@ public class JobsTest {
 		game.openSlot(1);
 		game.startRound();
 		PotionOrder order = game.customer(0);
+		int patience = order.quantity;
+		game.runUntil(() -> order.quantity < patience, 2);
 		int shown = Collections.frequency(game.tilesShown(36), Potion.getTileIndex(order.recipe));
 		brew(game, order.recipe, true);
 		assertEquals(shown + 1, Collections.frequency(game.tilesShown(36), Potion.getTileIndex(order.recipe)));
@@ -196,9 +198,11 @@ public class JobsTest {
 		game.start();
 		game.openSlot(1);
 		game.startRound();
+		serveNext(game);
 		game.tap(1187, 675);
 		game.tap(508, 440);
 		assertTrue(game.texts().contains("Day 4 Failed!"));
+		assertTrue(Meter.getInstance().getProfit() > 0);
 		game.tap(640, 618);
 		assertTrue(StoreController.getInstance().isPaused());
 		game.tap(461, 618);
@@ -207,6 +211,7 @@ public class JobsTest {
 		assertFalse(game.texts().contains("Day 4 Failed!"));
 		game.tap(1187, 675);
 		game.tap(508, 440);
+		assertTrue(game.texts().stream().anyMatch(text -> text.contains("Profit: 0 Tips included: 0")));
 		game.tap(819, 618);
 		game.runUntil(() -> game.state() == Screen.MarketOpen, 5);
 		assertEquals(30, current().getCoins());
