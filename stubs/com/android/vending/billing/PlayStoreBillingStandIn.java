@@ -1,4 +1,4 @@
-// Stand-in for the Play Store billing service, for tests; not Google's code.
+// Stand-in for the Play Store billing service, for the tests and the start; not Google's code.
 // It answers unpaid: a buy completes only after a test calls setPaid(true).
 package com.android.vending.billing;
 

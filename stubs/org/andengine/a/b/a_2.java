@@ -14,10 +14,6 @@ public class a_2 {
 		this.looping = looping;
 	}
 
-	public boolean isLooping() {
-		return looping;
-	}
-
 	public void d() {
 		playing = true;
 	}

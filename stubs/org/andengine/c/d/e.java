@@ -12,15 +12,8 @@ import org.andengine.opengl.texture.region.ITextureRegion;
  */
 public class e extends c_2 implements org.andengine.c.b.d {
 
-	private final ITextureRegion region;
-
 	public e(float x, float y, ITextureRegion region, org.andengine.opengl.d.e vertexBufferObjectManager) {
 		super(x, y, region.getWidth(), region.getHeight());
-		this.region = region;
-	}
-
-	public ITextureRegion getRegion() {
-		return region;
 	}
 
 	@Override

@@ -12,14 +12,12 @@ public class b_2 extends c_2 {
 
 	private final a_2 font;
 	private final int capacity;
-	private final c options;
 	private CharSequence text;
 
 	public b_2(float x, float y, a_2 font, CharSequence text, int capacity, c options, org.andengine.opengl.d.e vertexBufferObjectManager) {
 		super(x, y, 0, 0);
 		this.font = font;
 		this.capacity = capacity;
-		this.options = options;
 		a(text);
 	}
 
@@ -39,9 +37,5 @@ public class b_2 extends c_2 {
 
 	public CharSequence getText() {
 		return text;
-	}
-
-	public c getOptions() {
-		return options;
 	}
 }

@@ -10,8 +10,4 @@ public class c {
 	public void a(org.andengine.e.b_2 alignment) {
 		this.alignment = alignment;
 	}
-
-	public org.andengine.e.b_2 getAlignment() {
-		return alignment;
-	}
 }

@@ -15,13 +15,11 @@ public class a_2 {
 	private final AssetManager assets;
 	private final String path;
 	private final float size;
-	private final int color;
 
-	a_2(AssetManager assets, String path, float size, int color) {
+	a_2(AssetManager assets, String path, float size) {
 		this.assets = assets;
 		this.path = path;
 		this.size = size;
-		this.color = color;
 	}
 
 	public void d() {
@@ -45,9 +43,5 @@ public class a_2 {
 
 	public float getLineHeight() {
 		return size * 1.2f;
-	}
-
-	public int getColor() {
-		return color;
 	}
 }

@@ -38,10 +38,6 @@ public abstract class a_2 {
 		}
 	}
 
-	public boolean isLoaded() {
-		return loaded;
-	}
-
 	public int getWidth() {
 		return width;
 	}

@@ -114,6 +114,13 @@ public class GameDriver {
 		runUntil(() -> state() == Screen.MarketOpen && ActionDispatcher.getInstance().getEnabled(), 5);
 	}
 
+	/** Starts the game with the profile saved in slot 1 and opens its market. */
+	public void openMarket(PlayerProfile profile) throws InterruptedException {
+		save(1, profile);
+		start();
+		openSlot(1);
+	}
+
 	/** From the market, taps Start and waits through the countdown until the round takes touches. */
 	public void startRound() throws InterruptedException {
 		tap(1187, 675);

@@ -142,9 +142,7 @@ public class JobsTest {
 
 	@Test
 	public void roundServesRightAndWrongPotionsAndFlushes() throws Exception {
-		game.save(1, profile("Cy", Difficulty.Easy, 1, 0));
-		game.start();
-		game.openSlot(1);
+		game.openMarket(profile("Cy", Difficulty.Easy, 1, 0));
 		game.startRound();
 		PotionOrder order = game.customer(0);
 		int patience = order.quantity;
@@ -172,9 +170,7 @@ public class JobsTest {
 
 	@Test
 	public void roundEndsWithASummaryAndAcceptSavesItsTotal() throws Exception {
-		game.save(1, profile("Cy", Difficulty.Easy, 1, 10));
-		game.start();
-		game.openSlot(1);
+		game.openMarket(profile("Cy", Difficulty.Easy, 1, 10));
 		game.startRound();
 		while (Meter.getInstance().getProfit() <= 75) {
 			serveNext(game);
@@ -194,9 +190,7 @@ public class JobsTest {
 
 	@Test
 	public void restartReplaysTheRoundAndDiscardKeepsTheProfile() throws Exception {
-		game.save(1, profile("Cy", Difficulty.Easy, 4, 30));
-		game.start();
-		game.openSlot(1);
+		game.openMarket(profile("Cy", Difficulty.Easy, 4, 30));
 		game.startRound();
 		serveNext(game);
 		game.tap(1187, 675);
@@ -220,9 +214,7 @@ public class JobsTest {
 
 	@Test
 	public void pauseMenusOfTheRoundAndTheMarket() throws Exception {
-		game.save(1, profile("Cy", Difficulty.Easy, 1, 0));
-		game.start();
-		game.openSlot(1);
+		game.openMarket(profile("Cy", Difficulty.Easy, 1, 0));
 		game.startRound();
 		game.tap(1187, 675);
 		assertEquals(Screen.StorePaused, game.state());
@@ -244,9 +236,7 @@ public class JobsTest {
 
 	@Test
 	public void recipeBookShowsTheMakeableRecipesOneAtATime() throws Exception {
-		game.save(1, profile("Cy", Difficulty.Easy, 1, 0));
-		game.start();
-		game.openSlot(1);
+		game.openMarket(profile("Cy", Difficulty.Easy, 1, 0));
 		game.tap(93, 675);
 		game.tap(640, 440);
 		assertEquals(Arrays.asList(Potion.getTileIndex(Potion.Red)), game.tilesShown(36));
@@ -262,9 +252,7 @@ public class JobsTest {
 
 	@Test
 	public void marketSellsWhatTheProfileMayBuy() throws Exception {
-		game.save(1, profile("Cy", Difficulty.Easy, 1, 1000));
-		game.start();
-		game.openSlot(1);
+		game.openMarket(profile("Cy", Difficulty.Easy, 1, 1000));
 		assertEquals(Arrays.asList(1, 4), sorted(game.tilesShown(20)));
 		game.tap(273, 157);
 		assertTrue(game.texts().containsAll(Arrays.asList("Add the Yellow Flower to your inventory! Allows for more recipe combinations.", "200")));
@@ -295,9 +283,7 @@ public class JobsTest {
 
 	@Test
 	public void startInTheMarketOpensTheNextRound() throws Exception {
-		game.save(1, profile("Cy", Difficulty.Easy, 2, 0));
-		game.start();
-		game.openSlot(1);
+		game.openMarket(profile("Cy", Difficulty.Easy, 2, 0));
 		game.startRound();
 		int level = StoreController.getInstance().getLevel();
 		game.runUntil(() -> StoreController.getInstance().getLevel() < level, 3);
@@ -364,9 +350,7 @@ public class JobsTest {
 	@Test
 	public void goldIsBoughtThroughTheStoreWhichAnswersUnpaid() throws Exception {
 		game.store.addProduct("test_gold_200", "$0.99");
-		game.save(1, profile("Cy", Difficulty.Easy, 1, 40));
-		game.start();
-		game.openSlot(1);
+		game.openMarket(profile("Cy", Difficulty.Easy, 1, 40));
 		game.tap(460, 675);
 		game.runUntil(() -> game.state() == Screen.Purchases && com.dalnovik.potionmaster.core.ActionDispatcher.getInstance().getEnabled(), 5);
 		assertTrue(game.texts().containsAll(Arrays.asList("200 GOLD $0.99", "500 GOLD UNAVAILABLE")));

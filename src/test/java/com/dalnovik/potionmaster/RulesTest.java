@@ -72,9 +72,7 @@ public class RulesTest {
 
 	/** Opens the market of a new Easy profile with the given coins. */
 	private void market(int coins) throws Exception {
-		game.save(1, JobsTest.profile("Cy", Difficulty.Easy, 1, coins));
-		game.start();
-		game.openSlot(1);
+		game.openMarket(JobsTest.profile("Cy", Difficulty.Easy, 1, coins));
 	}
 
 	/** Starts a round and stops it, so that its timers no longer run. */

@@ -199,6 +199,7 @@ public class MainMenuScene implements ManagedScene {
 				fade.getRegion(), engine.z());
 		fadeSprite.e(1280.0f, 768.0f);
 		fadeSprite.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
+		s.b(fadeSprite);
 		
 		// 414 + 2816 puts the dialog far beyond screenWidth until showDeleteConfirm recentres it
 		// inside gameRect.
