@@ -150,15 +150,17 @@ public class JobsTest {
 		int shown = Collections.frequency(game.tilesShown(36), Potion.getTileIndex(order.recipe));
 		brew(game, order.recipe, true);
 		assertEquals(shown + 1, Collections.frequency(game.tilesShown(36), Potion.getTileIndex(order.recipe)));
+		int popularity = Meter.getInstance().getValue();
 		serve(game, 0);
 		int value = new com.dalnovik.potionmaster.brewing.PotionMatcher().getPotionValue(order.recipe);
 		assertEquals(value, Meter.getInstance().getProfit());
-		assertEquals(50, Meter.getInstance().getValue());
+		assertEquals(popularity + 10, Meter.getInstance().getValue());
 		assertEquals(1, GameDriver.plays("sfxRight"));
 		PotionOrder next = game.customer(0);
 		brew(game, next.recipe, false);
+		popularity = Meter.getInstance().getValue();
 		serve(game, 0);
-		assertEquals(39, Meter.getInstance().getValue());
+		assertEquals(popularity - 11, Meter.getInstance().getValue());
 		assertEquals(1, GameDriver.plays("sfxWrong"));
 		assertEquals(1, Meter.getInstance().getOrdersServed());
 		game.customer(0);
@@ -256,6 +258,7 @@ public class JobsTest {
 		assertEquals(Arrays.asList(1, 4), sorted(game.tilesShown(20)));
 		game.tap(273, 157);
 		assertTrue(game.texts().containsAll(Arrays.asList("Add the Yellow Flower to your inventory! Allows for more recipe combinations.", "200")));
+		assertEquals(Arrays.asList(1, 1, 4), sorted(game.tilesShown(20)));
 		game.tap(640, 691);
 		assertEquals(800, current().getCoins());
 		assertTrue(current().isYellowUnlocked());
