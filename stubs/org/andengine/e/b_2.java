@@ -7,7 +7,6 @@ public class b_2 {
 
 	public static final b_2 LEFT = new b_2();
 	public static final b_2 CENTER = new b_2();
-	public static final b_2 RIGHT = new b_2();
 
 	protected b_2() {
 	}
