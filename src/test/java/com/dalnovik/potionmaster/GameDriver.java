@@ -155,6 +155,11 @@ public class GameDriver {
 		return tiles;
 	}
 
+	/** How many entities on screen now cover the whole camera. */
+	public long covers() {
+		return scene().getChildren().stream().filter(e -> onScreen(e) && e.g() <= 0 && e.h() <= 0 && e.r() >= 1280 && e.s() >= 768).count();
+	}
+
 	private static boolean onScreen(c_2 entity) {
 		return entity.i() > 0 && entity.g() < 1280 && entity.g() + entity.r() > 0 && entity.h() < 768 && entity.h() + entity.s() > 0;
 	}

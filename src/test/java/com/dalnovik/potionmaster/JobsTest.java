@@ -306,8 +306,10 @@ public class JobsTest {
 	public void deleteAsksFirstAndEmptiesTheSlot() throws Exception {
 		game.save(2, profile("Bo", Difficulty.Hard, 3, 450));
 		game.start();
+		long covers = game.covers();
 		game.tap(757, 696);
 		assertTrue(game.texts().contains("Delete 'Bo'?"));
+		assertEquals("the menu is dimmed behind the dialog", covers + 1, game.covers());
 		game.tap(737, 404);
 		assertFalse(game.texts().contains("Delete 'Bo'?"));
 		game.tap(757, 696);
@@ -320,8 +322,10 @@ public class JobsTest {
 	@Test
 	public void creditsOpenAndClose() throws Exception {
 		game.start();
+		long covers = game.covers();
 		game.tap(1214, 183);
 		assertTrue(game.texts().get(0).startsWith("Created by"));
+		assertEquals(covers + 1, game.covers());
 		game.tap(333, 540);
 		assertEquals(Screen.MainMenu, game.state());
 		game.tap(947, 151);

@@ -402,7 +402,7 @@ public class MainMenuScene implements ManagedScene {
 	@Override
 	public void loadResources() {
 		// The files loaded here must stay matched one-for-one with the unloads below.
-		gameResources.setTotalResources(9);
+		gameResources.setTotalResources(12);
 		gameResources.loadTexture("gfx/bg_main_menu.png");
 		gameResources.loadTexture("gfx/bg_character_select.png");
 		gameResources.loadTexture("gfx/bg_dialog.png");

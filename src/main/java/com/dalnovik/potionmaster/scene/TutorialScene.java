@@ -288,7 +288,7 @@ public class TutorialScene implements ManagedScene {
   public void loadResources() {
     // Load necessary textures
 
-    this.resourceManager.setTotalResources(14);
+    this.resourceManager.setTotalResources(21);
 
     // Every path loaded here must also appear in unloadResources, which lists them in the same
     // order.
