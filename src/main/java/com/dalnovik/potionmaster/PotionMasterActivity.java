@@ -110,7 +110,7 @@ public class PotionMasterActivity extends org.andengine.d.a.b {
 	}
 
 	private void loadSlots() {
-		SharedPreferences preferences = getSharedPreferences(PREFERENCES, 0);
+		SharedPreferences preferences = getSharedPreferences(PREFERENCES, MODE_PRIVATE);
 		for (int i = 0; i < 3; i++) {
 			String saved = preferences.getString("Player" + (i + 1), null);
 			PlayerProfile profile = saved == null ? null : SaveSerializer.deserialize(Base64.decode(saved, Base64.NO_WRAP));
@@ -122,7 +122,7 @@ public class PotionMasterActivity extends org.andengine.d.a.b {
 	 * Writes the profile of slot index (0 to 2) under the given name.
 	 */
 	public void updateSlot(PlayerProfile profile, int index, String name) {
-		getSharedPreferences(PREFERENCES, 0).edit()
+		getSharedPreferences(PREFERENCES, MODE_PRIVATE).edit()
 				.putString(name, Base64.encodeToString(SaveSerializer.serialize(profile), Base64.NO_WRAP)).commit();
 	}
 

@@ -17,7 +17,7 @@ class BillingServiceConnection implements ServiceConnection {
 	@Override
 	public void onServiceConnected(ComponentName name, IBinder service) {
 		this.owner.billingService = IInAppBillingService.Stub.asInterface(service);
-		new InventoryQueryTask(BillingServiceConnection.this).run();
+		new InventoryQueryTask(this).run();
 	}
 
 	@Override

@@ -17,21 +17,21 @@ class CallbackFadeListener implements org.andengine.c.a.h {
   }
   
   @Override
-  public void a(org.andengine.e.h.f arg0, Object arg1) {
+  public void a(org.andengine.e.h.f modifier, Object item) {
     // Unlike FadeOutListener there is no null check. showLoadingOverlay is only reached with a
     // non-null callback.
-    runCallback((org.andengine.e.h.f) arg0, (c_2) arg1);
+    runCallback(modifier, (c_2) item);
   }
 
-  public void onStartedFade(org.andengine.e.h.f arg0, c_2 arg1) {
+  public void onStartedFade(org.andengine.e.h.f modifier, c_2 item) {
   }
 
   @Override
-  public void b(org.andengine.e.h.f arg0, Object arg1) {
-    onStartedFade((org.andengine.e.h.f) arg0, (c_2) arg1);
+  public void b(org.andengine.e.h.f modifier, Object item) {
+    onStartedFade(modifier, (c_2) item);
   }
 
-  public void runCallback(org.andengine.e.h.f arg0, c_2 arg1) {
+  public void runCallback(org.andengine.e.h.f modifier, c_2 item) {
     TransitionDispatcher.getInstance().dispatch(callback);
   }
 }

@@ -3,7 +3,7 @@ package com.dalnovik.potionmaster.model;
 import org.andengine.c.c_2;
 
 /**
- * Both handlers are empty, but a and b still cast their arguments, so arg1 must be a c_2.
+ * Both handlers are empty, but a and b still cast their arguments, so item must be a c_2.
  */
 class FadeListener implements org.andengine.c.a.h {
   
@@ -14,19 +14,19 @@ class FadeListener implements org.andengine.c.a.h {
   }
   
   @Override
-  public void a(org.andengine.e.h.f arg0, Object arg1) {
-    onFinishedFade((org.andengine.e.h.f) arg0, (c_2) arg1);
+  public void a(org.andengine.e.h.f modifier, Object item) {
+    onFinishedFade(modifier, (c_2) item);
   }
 
-  public void onStartedFade(org.andengine.e.h.f arg0, c_2 arg1) {
+  public void onStartedFade(org.andengine.e.h.f modifier, c_2 item) {
   }
 
   @Override
-  public void b(org.andengine.e.h.f arg0, Object arg1) {
-    onStartedFade((org.andengine.e.h.f) arg0, (c_2) arg1);
+  public void b(org.andengine.e.h.f modifier, Object item) {
+    onStartedFade(modifier, (c_2) item);
   }
 
-  public void onFinishedFade(org.andengine.e.h.f arg0, c_2 arg1) {
+  public void onFinishedFade(org.andengine.e.h.f modifier, c_2 item) {
   }
 
 }

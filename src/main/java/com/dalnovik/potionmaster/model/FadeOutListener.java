@@ -17,23 +17,23 @@ class FadeOutListener implements org.andengine.c.a.h {
   }
   
   @Override
-  public void a(org.andengine.e.h.f arg0, Object arg1) {
-    // The cast throws ClassCastException if arg1 is not a c_2.
-    onFinishedFade((org.andengine.e.h.f) arg0, (c_2) arg1);
+  public void a(org.andengine.e.h.f modifier, Object item) {
+    // The cast throws ClassCastException if item is not a c_2.
+    onFinishedFade(modifier, (c_2) item);
   }
 
-  public void onStartedFade(org.andengine.e.h.f arg0, c_2 arg1) {
+  public void onStartedFade(org.andengine.e.h.f modifier, c_2 item) {
   }
 
   @Override
-  public void b(org.andengine.e.h.f arg0, Object arg1) {
-    onStartedFade((org.andengine.e.h.f) arg0, (c_2) arg1);
+  public void b(org.andengine.e.h.f modifier, Object item) {
+    onStartedFade(modifier, (c_2) item);
   }
 
   /**
    * callback may be null here, and then the fade finishes without dispatching anything.
    */
-  public void onFinishedFade(org.andengine.e.h.f arg0, c_2 arg1) {
+  public void onFinishedFade(org.andengine.e.h.f modifier, c_2 item) {
     if (callback != null) {
       TransitionDispatcher.getInstance().dispatch(callback);
     }

@@ -122,18 +122,18 @@ public class ResourceCache {
 
 		try {
 
-			org.andengine.opengl.c.a_2 t = new org.andengine.opengl.c.b.a(engine.A(),
+			org.andengine.opengl.c.a_2 texture = new org.andengine.opengl.c.b.a(engine.A(),
 					new SingleAssetStreamOpener(this, path),
 					org.andengine.opengl.c.b.b.RGBA_8888, org.andengine.opengl.c.f.b,
 					new SingleLoadLogListener(this, path));
 
-			t.f();
+			texture.f();
 
-			org.andengine.opengl.c.c.d region = org.andengine.opengl.c.c.e.a(t);
+			org.andengine.opengl.c.c.d region = org.andengine.opengl.c.c.e.a(texture);
 
-			LoadedTexture tex = new LoadedTexture(path, t, region);
+			LoadedTexture loadedTexture = new LoadedTexture(path, texture, region);
 
-			textures.put(path, tex);
+			textures.put(path, loadedTexture);
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -153,18 +153,18 @@ public class ResourceCache {
 
 		try {
 
-			org.andengine.opengl.c.a_2 t = new org.andengine.opengl.c.b.a(engine.A(),
+			org.andengine.opengl.c.a_2 texture = new org.andengine.opengl.c.b.a(engine.A(),
 					new TiledAssetStreamOpener(this, path),
 					org.andengine.opengl.c.b.b.RGBA_8888, org.andengine.opengl.c.f.b,
 					new TiledLoadLogListener(this, path));
 
-			t.f();
+			texture.f();
 
-			org.andengine.opengl.c.c.f region = org.andengine.opengl.c.c.e.a(t, tileRows, tileCols);
+			org.andengine.opengl.c.c.f region = org.andengine.opengl.c.c.e.a(texture, tileRows, tileCols);
 
-			LoadedTexture tex = new LoadedTexture(path, t, region);
+			LoadedTexture loadedTexture = new LoadedTexture(path, texture, region);
 
-			textures.put(path, tex);
+			textures.put(path, loadedTexture);
 		} catch (Exception e) {
 
 			e.printStackTrace();
@@ -228,8 +228,8 @@ public class ResourceCache {
 	public void unloadTexture(String path) {
 
 		if (textures.containsKey(path)) {
-			LoadedTexture lt = (LoadedTexture)textures.get(path);
-			lt.getTexture().g();
+			LoadedTexture loadedTexture = (LoadedTexture)textures.get(path);
+			loadedTexture.getTexture().g();
 			textures.remove(path);
 		}
 	}

@@ -24,20 +24,20 @@ public class SoundManager {
   private org.andengine.a.c.a_2 sfxWrong;
   private org.andengine.a.c.a_2 sfxCash;
 
-  public SoundManager(Activity activity, org.andengine.b.a_2 settings) {
+  public SoundManager(Activity activity, org.andengine.b.a_2 engine) {
     this.activity = activity;
     
     // One try block covers every load. An IOException skips all later loads too, leaving those
     // fields null as well as the one that failed.
     try {
-      musicHeroicAge = org.andengine.a.b.b.a(settings.k(), activity, "mfx/Heroic Age.mp3");
+      musicHeroicAge = org.andengine.a.b.b.a(engine.k(), activity, "mfx/Heroic Age.mp3");
       musicHeroicAge.a(true);
-      musicCallToAdventure = org.andengine.a.b.b.a(settings.k(), activity, "mfx/Call to Adventure.mp3");
+      musicCallToAdventure = org.andengine.a.b.b.a(engine.k(), activity, "mfx/Call to Adventure.mp3");
       musicCallToAdventure.a(true);
       
-      sfxRight = org.andengine.a.c.b.a(settings.j(), activity, "sfx/right.mp3");
-      sfxWrong = org.andengine.a.c.b.a(settings.j(), activity, "sfx/wrong.mp3");
-      sfxCash = org.andengine.a.c.b.a(settings.j(), activity, "sfx/cash.mp3");
+      sfxRight = org.andengine.a.c.b.a(engine.j(), activity, "sfx/right.mp3");
+      sfxWrong = org.andengine.a.c.b.a(engine.j(), activity, "sfx/wrong.mp3");
+      sfxCash = org.andengine.a.c.b.a(engine.j(), activity, "sfx/cash.mp3");
     }
     catch (IOException e) { 
       // Sounds that failed to load stay null.
@@ -47,11 +47,11 @@ public class SoundManager {
     instance = this;
   }
   
-  public void setMuted(boolean newValue) {    
-    SharedPreferences prefs = activity.getSharedPreferences("com.dalnovik.potionmaster", 0);
+  public void setMuted(boolean muted) {    
+    SharedPreferences prefs = activity.getSharedPreferences("com.dalnovik.potionmaster", Activity.MODE_PRIVATE);
     // The flag is persisted, so isMuted sees the new value immediately and it survives restarts.
-    prefs.edit().putBoolean("is_muted", newValue).commit();
-    if (newValue) {
+    prefs.edit().putBoolean("is_muted", muted).commit();
+    if (muted) {
       pauseMusic();
     }
     else {
@@ -128,7 +128,7 @@ public class SoundManager {
 
   public boolean isMuted() {
     // This defaults to unmuted when the flag was never stored.
-    return activity.getSharedPreferences("com.dalnovik.potionmaster", 0).getBoolean("is_muted", false);
+    return activity.getSharedPreferences("com.dalnovik.potionmaster", Activity.MODE_PRIVATE).getBoolean("is_muted", false);
   }
 
   public void toggleMute() {

@@ -53,56 +53,56 @@ public enum UiAction {
 	 */
 	public UnlockType toUnlockType() {
 
-		UnlockType ut = null;
+		UnlockType unlockType = null;
 
 		switch (this) {
 			case UnlockYellow:
-				ut = UnlockType.UnlockYellow;
+				unlockType = UnlockType.UnlockYellow;
 				break;
 			case UnlockBlack:
-				ut = UnlockType.UnlockBlack;
+				unlockType = UnlockType.UnlockBlack;
 				break;
 			case UnlockWhite:
-				ut = UnlockType.UnlockWhite;
+				unlockType = UnlockType.UnlockWhite;
 				break;
 			case UnlockPotLevel2:
-				ut = UnlockType.UnlockPotLevel2;
+				unlockType = UnlockType.UnlockPotLevel2;
 				break;
 			case UnlockPotLevel3:
-				ut = UnlockType.UnlockPotLevel3;
+				unlockType = UnlockType.UnlockPotLevel3;
 				break;
 			case UnlockLearnLevel1:
-				ut = UnlockType.UnlockLearnLevel1;
+				unlockType = UnlockType.UnlockLearnLevel1;
 				break;
 			case UnlockLearnLevel2:
-				ut = UnlockType.UnlockLearnLevel2;
+				unlockType = UnlockType.UnlockLearnLevel2;
 				break;
 			case UnlockLearnLevel3:
-				ut = UnlockType.UnlockLearnLevel3;
+				unlockType = UnlockType.UnlockLearnLevel3;
 				break;
 			case UnlockLearnLevel4:
-				ut = UnlockType.UnlockLearnLevel4;
+				unlockType = UnlockType.UnlockLearnLevel4;
 				break;
 			case UnlockLearnLevel5:
-				ut = UnlockType.UnlockLearnLevel5;
+				unlockType = UnlockType.UnlockLearnLevel5;
 				break;
 			case UnlockLearnLevel6:
-				ut = UnlockType.UnlockLearnLevel6;
+				unlockType = UnlockType.UnlockLearnLevel6;
 				break;
 
 			// Temporary purchases go through the same mapping as permanent unlocks.
 			case TempBuyFliers:
-				ut = UnlockType.TempBuyFliers;
+				unlockType = UnlockType.TempBuyFliers;
 				break;
 			case TempBuyPremiumIngredients:
-				ut = UnlockType.TempBuyPremiumIngredients;
+				unlockType = UnlockType.TempBuyPremiumIngredients;
 				break;
 			case TempBuyHourglass:
-				ut = UnlockType.TempBuyHourglass;
+				unlockType = UnlockType.TempBuyHourglass;
 				break;
 
 		}
 
-		return ut;
+		return unlockType;
 	}
 }

@@ -12,7 +12,7 @@ class UpdateHandler implements org.andengine.b.b.c {
   }
     
   @Override
-  public void a(float arg0) {
+  public void a(float seconds) {
     // This reads manager.currentScene on every call, so after a scene switch it checks the new
     // scene.
     if (manager.currentScene.a_()) {

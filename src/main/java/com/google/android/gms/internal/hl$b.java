@@ -36,7 +36,6 @@ public class hl$b implements com.google.android.gms.common.api.w, SafeParcelable
     @Override
     public int describeContents()
     {
-        dm creator = hl$b.c;
         // Zero flags no special parcel contents, such as file descriptors.
         return 0;
     }
@@ -44,7 +43,6 @@ public class hl$b implements com.google.android.gms.common.api.w, SafeParcelable
     @Override
     public void writeToParcel(Parcel parcel, int flags)
     {
-        dm creator = hl$b.c;
         dm.a(this, parcel, flags);
     }
     
