@@ -56,7 +56,7 @@ public class JobsTest {
 	}
 
 	private PlayerProfile current() {
-		return StoreController.getInstance().getCurrentCustomer();
+		return StoreController.getInstance().getCurrentProfile();
 	}
 
 	/** Puts the order's ingredients in the pot, or one ingredient that makes another potion. */
@@ -82,7 +82,7 @@ public class JobsTest {
 		while (StoreController.getInstance().customers.get(slot) == null) {
 			slot++;
 		}
-		brew(game, StoreController.getInstance().customers.get(slot).recipe, true);
+		brew(game, StoreController.getInstance().customers.get(slot).potion, true);
 		serve(game, slot);
 		return slot;
 	}
@@ -145,19 +145,19 @@ public class JobsTest {
 		game.openMarket(profile("Cy", Difficulty.Easy, 1, 0));
 		game.startRound();
 		PotionOrder order = game.customer(0);
-		int patience = order.quantity;
-		game.runUntil(() -> order.quantity < patience, 2);
-		int shown = Collections.frequency(game.tilesShown(36), Potion.getTileIndex(order.recipe));
-		brew(game, order.recipe, true);
-		assertEquals(shown + 1, Collections.frequency(game.tilesShown(36), Potion.getTileIndex(order.recipe)));
+		int patience = order.patience;
+		game.runUntil(() -> order.patience < patience, 2);
+		int shown = Collections.frequency(game.tilesShown(36), Potion.getTileIndex(order.potion));
+		brew(game, order.potion, true);
+		assertEquals(shown + 1, Collections.frequency(game.tilesShown(36), Potion.getTileIndex(order.potion)));
 		int popularity = Meter.getInstance().getValue();
 		serve(game, 0);
-		int value = new com.dalnovik.potionmaster.brewing.PotionMatcher().getPotionValue(order.recipe);
+		int value = new com.dalnovik.potionmaster.brewing.PotionMatcher().getPotionValue(order.potion);
 		assertEquals(value, Meter.getInstance().getProfit());
 		assertEquals(popularity + 10, Meter.getInstance().getValue());
 		assertEquals(1, GameDriver.plays("sfxRight"));
 		PotionOrder next = game.customer(0);
-		brew(game, next.recipe, false);
+		brew(game, next.potion, false);
 		popularity = Meter.getInstance().getValue();
 		serve(game, 0);
 		assertEquals(popularity - 11, Meter.getInstance().getValue());
@@ -178,7 +178,7 @@ public class JobsTest {
 			serveNext(game);
 		}
 		StoreController.getInstance().setLevel(1);
-		game.runUntil(() -> StoreController.getInstance().isPaused(), 3);
+		game.runUntil(() -> StoreController.getInstance().isSessionEnded(), 3);
 		game.run(0.5);
 		int profit = Meter.getInstance().getProfit();
 		String summary = String.format("Orders: %d/%d Profit: %d Tips included: %d Rent: 75 Total: %d", Meter.getInstance().getOrdersServed(),
@@ -200,9 +200,9 @@ public class JobsTest {
 		assertTrue(game.texts().contains("Day 4 Failed!"));
 		assertTrue(Meter.getInstance().getProfit() > 0);
 		game.tap(640, 618);
-		assertTrue(StoreController.getInstance().isPaused());
+		assertTrue(StoreController.getInstance().isSessionEnded());
 		game.tap(461, 618);
-		assertFalse(StoreController.getInstance().isPaused());
+		assertFalse(StoreController.getInstance().isSessionEnded());
 		assertEquals(60, StoreController.getInstance().getLevel());
 		assertFalse(game.texts().contains("Day 4 Failed!"));
 		game.tap(1187, 675);
@@ -225,7 +225,7 @@ public class JobsTest {
 		assertEquals(Screen.StoreOpen, game.state());
 		game.tap(1187, 675);
 		game.tap(508, 440);
-		assertTrue(StoreController.getInstance().isPaused());
+		assertTrue(StoreController.getInstance().isSessionEnded());
 		game.tap(819, 618);
 		game.runUntil(() -> game.state() == Screen.MarketOpen && com.dalnovik.potionmaster.core.ActionDispatcher.getInstance().getEnabled(), 5);
 		game.tap(93, 675);

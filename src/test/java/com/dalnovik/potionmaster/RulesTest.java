@@ -67,7 +67,7 @@ public class RulesTest {
 	}
 
 	private PlayerProfile current() {
-		return StoreController.getInstance().getCurrentCustomer();
+		return StoreController.getInstance().getCurrentProfile();
 	}
 
 	/** Opens the market of a new Easy profile with the given coins. */
@@ -191,7 +191,7 @@ public class RulesTest {
 		controller.customers.enqueue(new PotionOrder(Potion.Red, 3));
 		controller.advanceQueue();
 		assertEquals(1, controller.customers.getCount());
-		controller.customers.get(0).quantity = 0;
+		controller.customers.get(0).patience = 0;
 		controller.advanceQueue();
 		assertEquals(0, controller.customers.getCount());
 		assertEquals(46, Meter.getInstance().getValue());
@@ -200,8 +200,8 @@ public class RulesTest {
 		controller.advanceQueue();
 		assertEquals(0, controller.customers.getCount());
 		controller.spawnCustomer(Potion.Blue);
-		assertEquals(Potion.Blue, controller.customers.get(0).recipe);
-		assertTrue(controller.customers.get(0).quantity >= 11 && controller.customers.get(0).quantity <= 18);
+		assertEquals(Potion.Blue, controller.customers.get(0).potion);
+		assertTrue(controller.customers.get(0).patience >= 11 && controller.customers.get(0).patience <= 18);
 		assertEquals(placed + 1, Meter.getInstance().getOrderCount());
 	}
 

@@ -44,9 +44,9 @@ public class BillingManager {
 		try {
 			int response = this.billingService.consumePurchase(3, this.activity.getPackageName(), token);
 			if (response == 0) {
-				int currentGold = StoreController.getInstance().getCurrentCustomer().getCoins();
+				int currentGold = StoreController.getInstance().getCurrentProfile().getCoins();
 				int newGold = currentGold + gold;
-				StoreController.getInstance().getCurrentCustomer().setCoins(newGold);
+				StoreController.getInstance().getCurrentProfile().setCoins(newGold);
 				SaveSlots.getInstance().syncToActivity();
 				StringBuilder msg = new StringBuilder();
 				msg.append(gold);
@@ -81,13 +81,13 @@ public class BillingManager {
 
 	private String randomPayload() {
 		Random rand = new SecureRandom();
-		StringBuilder returnString = new StringBuilder();
+		StringBuilder payload = new StringBuilder();
 		int numChars = rand.nextInt(10);
 		for (int i = 0; i < numChars; i++) {
-			int stringLength = rand.nextInt(96);
-			returnString.append((char) (32 + stringLength));
+			int charOffset = rand.nextInt(96);
+			payload.append((char) (32 + charOffset));
 		}
-		return returnString.toString();
+		return payload.toString();
 	}
 
 	// Only purchases carrying the payload of the last launched purchase are granted.
@@ -100,19 +100,19 @@ public class BillingManager {
 		if (inputDeveloperPayload.equals(this.developerPayload)) {
 			task = null;
 			if (productId.equals("test_gold_200")) {
-				if (StoreController.getInstance().getCurrentCustomer() != null) {
+				if (StoreController.getInstance().getCurrentProfile() != null) {
 					task = new Gold200GrantTask(this, purchaseToken);
 				}
 			} else if (productId.equals("test_gold_500")) {
-				if (StoreController.getInstance().getCurrentCustomer() != null) {
+				if (StoreController.getInstance().getCurrentProfile() != null) {
 					task = new Gold500GrantTask(this, purchaseToken);
 				}
 			} else if (productId.equals("test_gold_1500")) {
-				if (StoreController.getInstance().getCurrentCustomer() != null) {
+				if (StoreController.getInstance().getCurrentProfile() != null) {
 					task = new Gold1500GrantTask(this, purchaseToken);
 				}
 			} else if (productId.equals("test_gold_5000")) {
-				if (StoreController.getInstance().getCurrentCustomer() != null) {
+				if (StoreController.getInstance().getCurrentProfile() != null) {
 					task = new Gold5000GrantTask(this, purchaseToken);
 				}
 			}

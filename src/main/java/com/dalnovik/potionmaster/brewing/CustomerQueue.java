@@ -68,7 +68,7 @@ public class CustomerQueue {
      */
     public synchronized int nextFinished() {
         for (int i = 0; i < slots.length; i++) {
-            if (slots[i] != null && slots[i].quantity <= 0) {
+            if (slots[i] != null && slots[i].patience <= 0) {
                 return i;
             }
         }

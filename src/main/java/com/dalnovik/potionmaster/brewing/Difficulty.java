@@ -1,7 +1,7 @@
 package com.dalnovik.potionmaster.brewing;
 
 /**
- * Picks the reward formula in PlayerProfile.calculateReward. Placeholder profiles hold null here.
+ * Picks the rent formula in PlayerProfile.calculateRent. Placeholder profiles hold null here.
  */
 public enum Difficulty {
     Easy,

@@ -11,7 +11,7 @@ public enum Ingredient {
     /**
      * None and RedMushroom both score 0, and BlueBerry through WhiteCrystal score 1 to 4.
      */
-    public static int getIngredientValue(Ingredient ingredient) {
+    public static int getTileIndex(Ingredient ingredient) {
         int result = 0;
         switch (ingredient) {
             case BlueBerry: result = 1; break;

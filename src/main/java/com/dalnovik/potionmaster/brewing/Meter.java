@@ -11,7 +11,7 @@ public class Meter {
 
     private int value;
     private int served;
-    private int timer;
+    private int ordersPlaced;
     private int profit;
     private int tips;
     private int rent;
@@ -38,14 +38,14 @@ public class Meter {
     /**
      * Counts one order placed.
      */
-    public synchronized void tick() {
-        timer++;
+    public synchronized void countOrderPlaced() {
+        ordersPlaced++;
     }
 
     /**
      * Counts one order served and adds its value to the profit.
      */
-    public synchronized void addValue(int amount) {
+    public synchronized void addSale(int amount) {
         served++;
         profit += amount;
     }
@@ -62,7 +62,7 @@ public class Meter {
      * Recomputes the HUD money: the profile's coins plus what this round has earned so far.
      */
     public synchronized void refresh() {
-        money = StoreController.getInstance().getCurrentCustomer().getCoins() + profit;
+        money = StoreController.getInstance().getCurrentProfile().getCoins() + profit;
     }
 
     public synchronized int getOrdersServed() {
@@ -70,7 +70,7 @@ public class Meter {
     }
 
     public synchronized int getOrderCount() {
-        return timer;
+        return ordersPlaced;
     }
 
     public synchronized int getProfit() {
@@ -110,9 +110,9 @@ public class Meter {
     }
 
     /**
-     * Sets the count of orders placed, which tick() raises.
+     * Sets the count of orders placed, which countOrderPlaced() raises.
      */
-    public synchronized void setTimer(int timer) {
-        this.timer = timer;
+    public synchronized void setOrderCount(int ordersPlaced) {
+        this.ordersPlaced = ordersPlaced;
     }
 }

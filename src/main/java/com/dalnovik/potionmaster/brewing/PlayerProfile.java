@@ -44,7 +44,7 @@ public class PlayerProfile implements Serializable {
         potionLevel = 1;
     }
     /**
-     * Placeholder for an empty save slot. Name and difficulty are null, so calculateReward throws
+     * Placeholder for an empty save slot. Name and difficulty are null, so calculateRent throws
      * NullPointerException on it.
      */
     public static PlayerProfile createEmpty() {
@@ -68,29 +68,29 @@ public class PlayerProfile implements Serializable {
         PotionMasterActivity.getAnalytics().logEvent("CgkIq5aqwJMYEAIQCQ", cost);
     }
     
-    public synchronized void setDifficulty(Difficulty newDiff) {
-        difficulty = newDiff;
+    public synchronized void setDifficulty(Difficulty newDifficulty) {
+        difficulty = newDifficulty;
     }
     
     public synchronized void setName(String newName) {
         name = newName;
     }
     
-    public synchronized void setFliersBought(boolean b) {
-        fliersBought = b;
+    public synchronized void setFliersBought(boolean bought) {
+        fliersBought = bought;
         refreshView();
     }
     public synchronized boolean hasIngredient(Ingredient ing) {
         return ingredients.contains(ing);
     }
     /**
-     * True only if the learn level reaches recipe.value, the potion level reaches recipe.tier, and
+     * True only if the learn level reaches recipe.learnLevel, the potion level reaches recipe.potionLevel, and
      * every YellowFlower, BlackPowder or WhiteCrystal in the recipe is unlocked. Other ingredients
      * need no unlock.
      */
     public boolean meetsRequirements(Recipe recipe) {
         boolean result = true;
-        if (getLearnLevel() >= recipe.value && getPotionLevel() >= recipe.tier) {
+        if (getLearnLevel() >= recipe.learnLevel && getPotionLevel() >= recipe.potionLevel) {
             result = true;
         } else {
             result = false;
@@ -123,8 +123,8 @@ public class PlayerProfile implements Serializable {
     public synchronized void setDay(int newDay) {
         day = newDay;
     }
-    public synchronized void setPremiumIngredientsBought(boolean b) {
-        premiumIngredientsBought = b;
+    public synchronized void setPremiumIngredientsBought(boolean bought) {
+        premiumIngredientsBought = bought;
         refreshView();
     }
     public synchronized int getDay() {
@@ -134,8 +134,8 @@ public class PlayerProfile implements Serializable {
     public synchronized void setMaxTime(int newMaxTime) {
         maxTime = newMaxTime;
     }
-    public synchronized void setHourglassBought(boolean b) {
-        hourglassBought = b;
+    public synchronized void setHourglassBought(boolean bought) {
+        hourglassBought = bought;
         refreshView();
     }
     /**
@@ -154,30 +154,30 @@ public class PlayerProfile implements Serializable {
     }
     
     /**
-     * refreshAvailable runs before the flag changes and getNewPotions after it. The two calls
+     * refreshAvailable runs before the flag changes and getNewRecipes after it. The two calls
      * bracket the change in every unlock and level setter, so moving the assignment changes what
      * each call sees.
      */
-    public synchronized void setYellowUnlocked(boolean b) {
+    public synchronized void setYellowUnlocked(boolean unlocked) {
         PotionMatcher.refreshAvailable();
-        yellowUnlocked = b;
+        yellowUnlocked = unlocked;
         refreshView();
-        List newPotions = PotionMatcher.getNewPotions();
-        if (newPotions.size() > 0) {
-            MarketScene.getInstance().showRecipes(newPotions);
+        List newRecipes = PotionMatcher.getNewRecipes();
+        if (newRecipes.size() > 0) {
+            MarketScene.getInstance().showRecipes(newRecipes);
         }
     }
     public synchronized int getCoins() {
         return coins;
     }
     
-    public synchronized void setBlackUnlocked(boolean b) {
+    public synchronized void setBlackUnlocked(boolean unlocked) {
         PotionMatcher.refreshAvailable();
-        blackUnlocked = b;
+        blackUnlocked = unlocked;
         refreshView();
-        List newPotions = PotionMatcher.getNewPotions();
-        if (newPotions.size() > 0) {
-            MarketScene.getInstance().showRecipes(newPotions);
+        List newRecipes = PotionMatcher.getNewRecipes();
+        if (newRecipes.size() > 0) {
+            MarketScene.getInstance().showRecipes(newRecipes);
         }
     }
     
@@ -185,22 +185,22 @@ public class PlayerProfile implements Serializable {
         PotionMatcher.refreshAvailable();
         learnLevel = level;
         refreshView();
-        List newPotions = PotionMatcher.getNewPotions();
-        if (newPotions.size() > 0) {
-            MarketScene.getInstance().showRecipes(newPotions);
+        List newRecipes = PotionMatcher.getNewRecipes();
+        if (newRecipes.size() > 0) {
+            MarketScene.getInstance().showRecipes(newRecipes);
         }
     }
     public synchronized int getLearnLevel() {
         return learnLevel;
     }
     
-    public synchronized void setWhiteUnlocked(boolean b) {
+    public synchronized void setWhiteUnlocked(boolean unlocked) {
         PotionMatcher.refreshAvailable();
-        whiteUnlocked = b;
+        whiteUnlocked = unlocked;
         refreshView();
-        List newPotions = PotionMatcher.getNewPotions();
-        if (newPotions.size() > 0) {
-            MarketScene.getInstance().showRecipes(newPotions);
+        List newRecipes = PotionMatcher.getNewRecipes();
+        if (newRecipes.size() > 0) {
+            MarketScene.getInstance().showRecipes(newRecipes);
         }
     }
     
@@ -208,9 +208,9 @@ public class PlayerProfile implements Serializable {
         PotionMatcher.refreshAvailable();
         this.potionLevel = potionLevel;
         refreshView();
-        List newPotions = PotionMatcher.getNewPotions();
-        if (newPotions.size() > 0) {
-            MarketScene.getInstance().showRecipes(newPotions);
+        List newRecipes = PotionMatcher.getNewRecipes();
+        if (newRecipes.size() > 0) {
+            MarketScene.getInstance().showRecipes(newRecipes);
         }
     }
     public synchronized int getPotionLevel() {
@@ -240,7 +240,7 @@ public class PlayerProfile implements Serializable {
      * Day 3 on Medium gives 3*10+90 = 120, and day 10 on Hard gives 20*10+100 = 300. A null
      * difficulty throws NullPointerException at the switch.
      */
-    public synchronized int calculateReward() {
+    public synchronized int calculateRent() {
         int result = 0;
         switch (getDifficulty()) {
             case Easy: result = (getDay() * 5) + 70; break;

@@ -11,15 +11,15 @@ import java.util.List;
  */
 public class PotionMatcher {
 
-    private static List availablePotions;
+    private static List availableRecipes;
 
     /**
      * A null list returns Trash without reporting. The first recipe whose ingredients match
      * decides the result, and it becomes Trash if the profile does not meet that recipe's
-     * requirements. No match, which includes an empty pot, returns Trash and, when showSale is
+     * requirements. No match, which includes an empty pot, returns Trash and, when serving is
      * set, unlocks an achievement.
      */
-    public static Potion findPotion(List ingredients, boolean showSale) {
+    public static Potion findPotion(List ingredients, boolean serving) {
         Potion result = Potion.Trash;
         Iterator iter;
         if (ingredients != null) {
@@ -27,19 +27,19 @@ public class PotionMatcher {
         } else {
             return Potion.Trash;
         }
-        Recipe r;
+        Recipe recipe;
         while (iter.hasNext()) {
-            r = (Recipe) iter.next();
-            if (r.matches(ingredients)) {
-                if (!StoreController.getInstance().getCurrentCustomer().meetsRequirements(r)) {
+            recipe = (Recipe) iter.next();
+            if (recipe.matches(ingredients)) {
+                if (!StoreController.getInstance().getCurrentProfile().meetsRequirements(recipe)) {
                     result = Potion.Trash;
                 } else {
-                    result = r.potionType;
+                    result = recipe.potionType;
                 }
                 return result;
             }
         }
-        if (showSale) {
+        if (serving) {
             PotionMasterActivity.getInstance().unlockAchievement("YOUR_ACHIEVEMENT_ID");
         }
         result = Potion.Trash;
@@ -49,12 +49,12 @@ public class PotionMatcher {
     /**
      * Returns Recipe objects, not Potion values.
      */
-    public static List getMakeablePotions() {
+    public static List getMakeableRecipes() {
         List result = new ArrayList();
         Iterator iter = Recipe.getAllRecipes().iterator();
         while (iter.hasNext()) {
             Recipe recipe = (Recipe) iter.next();
-            if (StoreController.getInstance().getCurrentCustomer().meetsRequirements(recipe)) {
+            if (StoreController.getInstance().getCurrentProfile().meetsRequirements(recipe)) {
                 result.add(recipe);
             }
         }
@@ -78,25 +78,25 @@ public class PotionMatcher {
     }
 
     /**
-     * Snapshot used as the baseline for getNewPotions.
+     * Snapshot used as the baseline for getNewRecipes.
      */
     public static void refreshAvailable() {
-        availablePotions = getMakeablePotions();
+        availableRecipes = getMakeableRecipes();
     }
 
     /**
      * Before a snapshot exists, or when it is empty, this returns an empty list. Otherwise it
      * returns recipes makeable now whose potion type was not makeable at the snapshot.
      */
-    public static List getNewPotions() {
+    public static List getNewRecipes() {
         List result;
-        if (availablePotions != null && availablePotions.size() != 0) {
-            result = getMakeablePotions();
+        if (availableRecipes != null && availableRecipes.size() != 0) {
+            result = getMakeableRecipes();
             List duplicates = new ArrayList();
             Iterator iter = result.iterator();
             while (iter.hasNext()) {
                 Recipe recipe = (Recipe) iter.next();
-                Iterator existingIter = availablePotions.iterator();
+                Iterator existingIter = availableRecipes.iterator();
                 while (existingIter.hasNext()) {
                     Recipe existing = (Recipe) existingIter.next();
                     if (recipe.potionType == existing.potionType) {
@@ -112,12 +112,10 @@ public class PotionMatcher {
     }
 
     /**
-     * Coin value of a served potion. Trash and any type not listed are worth 0. This value is
-     * separate from Recipe.value.
+     * Coin value of a served potion. Trash and any type not listed are worth 0.
      */
     public int getPotionValue(Potion potionType) {
-        int result;
-        result = 0;
+        int result = 0;
         switch (potionType) {
             case Red:
             case Blue:

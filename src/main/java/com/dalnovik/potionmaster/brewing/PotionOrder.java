@@ -3,15 +3,15 @@ package com.dalnovik.potionmaster.brewing;
 import java.util.Random;
 
 public class PotionOrder {
-    public Potion recipe;
-    public int quantity;
+    public Potion potion;
+    public int patience;
     public int variant;
     /**
      * variant is random from 0 to 5 inclusive, drawn freshly for each order.
      */
-    public PotionOrder(Potion potion, int quantity) {
-        this.recipe = potion;
-        this.quantity = quantity;
+    public PotionOrder(Potion potion, int patience) {
+        this.potion = potion;
+        this.patience = patience;
         Random rand = new Random();
         variant = rand.nextInt(6);
     }

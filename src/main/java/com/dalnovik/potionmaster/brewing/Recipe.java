@@ -4,20 +4,20 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * One potion with the multiset of ingredients that brews it, plus its value and tier.
+ * One potion with the multiset of ingredients that brews it, plus the learn and potion levels it needs.
  */
 public class Recipe {
 
     public Potion potionType;
     public Ingredient[] ingredients;
-    public int value;
-    public int tier;
+    public int learnLevel;
+    public int potionLevel;
 
-    private Recipe(Potion name, Ingredient[] ingredients, int value, int tier) {
-        this.potionType = name;
+    private Recipe(Potion potion, Ingredient[] ingredients, int learnLevel, int potionLevel) {
+        this.potionType = potion;
         this.ingredients = ingredients;
-        this.value = value;
-        this.tier = tier;
+        this.learnLevel = learnLevel;
+        this.potionLevel = potionLevel;
     }
 
     /**
@@ -77,17 +77,17 @@ public class Recipe {
      * RedMushroom} matches [RedMushroom, RedMushroom] but not [RedMushroom, BlueBerry]. The
      * caller's list is copied so it stays unchanged.
      */
-    public Boolean matches(List recipe) {
+    public Boolean matches(List contents) {
         Boolean result;
-        List list = new ArrayList();
-        list.addAll(recipe);
-        if (ingredients.length == recipe.size()) {
+        List remaining = new ArrayList();
+        remaining.addAll(contents);
+        if (ingredients.length == contents.size()) {
             result = true;
             for (Ingredient item : ingredients) {
-                result &= list.contains(item);
+                result &= remaining.contains(item);
                 // Removes one occurrence only, so a repeated ingredient must appear that many
                 // times.
-                list.remove(item);
+                remaining.remove(item);
             }
         } else {
             return false;
@@ -101,13 +101,13 @@ public class Recipe {
      */
     public boolean matchesCustomer(PlayerProfile customer) {
         boolean result = false;
-        boolean all = true;
+        boolean noneHeld = true;
         if (customer.meetsRequirements(this)) {
             result = true;
             for (Ingredient item : ingredients) {
-                all &= !customer.hasIngredient(item);
+                noneHeld &= !customer.hasIngredient(item);
             }
-            result = all;
+            result = noneHeld;
         }
         return result;
     }

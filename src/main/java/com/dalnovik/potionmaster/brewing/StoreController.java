@@ -34,14 +34,14 @@ public class StoreController {
     // State fields
     private Screen state = Screen.Splash;
     private int level;
-    private PlayerProfile currentCustomer;
+    private PlayerProfile currentProfile;
     private Random random = new Random();
     public CustomerQueue customers = new CustomerQueue();
-    private boolean paused;
+    private boolean sessionEnded;
     private List pendingIngredients = new ArrayList();
     private int selectedSlot;
     private int skipCount;
-    private ScheduledFuture customerTimer;
+    private ScheduledFuture tickTimer;
     private ScheduledFuture patienceTimer;
     /**
      * Ticks and patience checks use separate single-thread executors, so each keeps its own
@@ -65,10 +65,10 @@ public class StoreController {
      * example, 95 + 10 clamps to 100 and the popup shows +5, and 20 - 11 clamps to 12 and shows
      * -8.
      */
-    private void changeMoney(int amount, int slot) {
+    private void changePopularity(int amount, int slot) {
         // With fliers bought, rewards and penalties never move the meter. startStore sets the
         // meter to 100 in that case.
-        if (getCurrentCustomer().isFliersBought()) return;
+        if (getCurrentProfile().isFliersBought()) return;
         int before = Meter.getInstance().getValue();
         Meter.getInstance().setValue(before + amount);
         if (Meter.getInstance().getValue() > 100) Meter.getInstance().setValue(100);
@@ -89,7 +89,7 @@ public class StoreController {
     private void resolveCustomer(Potion potion, int slot) {
         PotionOrder order = customers.get(slot);
         if (order != null) {
-            if (order.recipe == potion) {
+            if (order.potion == potion) {
                 completeOrder(potion, slot);
                 applyReward(slot);
                 ServeScene.getInstance().animateOrderMark(slot, true);
@@ -111,11 +111,11 @@ public class StoreController {
         if (getState() == Screen.StorePaused || getState() == Screen.MarketPaused) {
             if (getState() == Screen.StorePaused) {
                 setState(Screen.StoreOpen, null);
-                if (!isPaused()) {
+                if (!isSessionEnded()) {
                     // On resume the timers restart after 100 ms rather than a full period. They
-                    // are not restarted once endStoreSession has set the paused flag.
-                    customerTimer = timerExecutor.scheduleAtFixedRate(new TickTask(), 100L, 1000L, TimeUnit.MILLISECONDS);
-                    patienceTimer = patienceExecutor.scheduleAtFixedRate(new PatienceTask(getCurrentCustomer()), 100L, 500L, TimeUnit.MILLISECONDS);
+                    // are not restarted once endStoreSession has set the session-ended flag.
+                    tickTimer = timerExecutor.scheduleAtFixedRate(new TickTask(), 100L, 1000L, TimeUnit.MILLISECONDS);
+                    patienceTimer = patienceExecutor.scheduleAtFixedRate(new PatienceTask(getCurrentProfile()), 100L, 500L, TimeUnit.MILLISECONDS);
                 }
             }
             // The check above has already moved StorePaused to StoreOpen, so only one of the two
@@ -144,7 +144,7 @@ public class StoreController {
 
     public void startIntro(int slot, String name, Difficulty difficulty) {
         SaveSlots.getInstance().storeSlot(new PlayerProfile(name, difficulty), slot);
-        currentCustomer = SaveSlots.getInstance().getSlot(slot);
+        currentProfile = SaveSlots.getInstance().getSlot(slot);
         setState(Screen.Intro, Transition.IntroFadein);
     }
 
@@ -186,7 +186,7 @@ public class StoreController {
             case GoToMainMenuFadein:
                 // Clearing the profile makes requestOpenStore refuse to open a store from the main
                 // menu.
-                currentCustomer = null;
+                currentProfile = null;
                 ActionDispatcher.getInstance().setEnabled(true);
                 break;
             default:
@@ -212,7 +212,7 @@ public class StoreController {
     public void addIngredient(Ingredient ingredient) {
         // The pot holds at most the potion level plus one ingredient. For example, level 2 allows
         // 3. An ingredient is added only while lacksIngredient holds and a customer is waiting.
-        if (getState() == Screen.StoreOpen && customers.hasCustomer() && lacksIngredient(ingredient) && getPendingCount() < getCurrentCustomer().getPotionLevel() + 1) {
+        if (getState() == Screen.StoreOpen && customers.hasCustomer() && lacksIngredient(ingredient) && getPendingCount() < getCurrentProfile().getPotionLevel() + 1) {
             PotionScene.getInstance().animateIngredientFlight(ingredient);
             addPendingIngredient(ingredient);
         }
@@ -224,15 +224,15 @@ public class StoreController {
     }
 
     public void applyPenalty(int slot) {
-        changeMoney(-11, slot);
+        changePopularity(-11, slot);
     }
 
     public void applyReward(int slot) {
-        changeMoney(10, slot);
+        changePopularity(10, slot);
     }
 
     public void applyMinorPenalty(int slot) {
-        changeMoney(-4, slot);
+        changePopularity(-4, slot);
     }
 
     /**
@@ -258,7 +258,7 @@ public class StoreController {
         int patience = random.nextInt(8) + 11;
         PotionOrder order = new PotionOrder(potion, patience);
         customers.enqueue(order);
-        Meter.getInstance().tick();
+        Meter.getInstance().countOrderPlaced();
     }
 
     /**
@@ -276,11 +276,11 @@ public class StoreController {
         }
 
         int premiumBonus = 0;
-        if (getCurrentCustomer().isPremiumIngredientsBought()) {
+        if (getCurrentProfile().isPremiumIngredientsBought()) {
             premiumBonus = Math.max((int) (0.2F * baseValue), 1);
         }
 
-        Meter.getInstance().addValue(baseValue);
+        Meter.getInstance().addSale(baseValue);
         Meter.getInstance().addTips(tips + premiumBonus);
         Meter.getInstance().refresh();
 
@@ -291,8 +291,7 @@ public class StoreController {
     }
 
     public Boolean lacksIngredient(Ingredient ingredient) {
-        boolean hasItem = getCurrentCustomer().hasIngredient(ingredient);
-        return !hasItem;
+        return !getCurrentProfile().hasIngredient(ingredient);
     }
 
     /**
@@ -302,11 +301,11 @@ public class StoreController {
     public void finishStore(boolean success) {
         ActionDispatcher.getInstance().setEnabled(false);
         if (success) {
-            int rent = getInstance().getCurrentCustomer().calculateReward();
+            int rent = getCurrentProfile().calculateRent();
             int coins = Meter.getInstance().getProfit() - rent;
-            getCurrentCustomer().advanceDay();
-            getCurrentCustomer().setMaxTime(Meter.getInstance().getValue());
-            getCurrentCustomer().setCoins(coins + getCurrentCustomer().getCoins());
+            getCurrentProfile().advanceDay();
+            getCurrentProfile().setMaxTime(Meter.getInstance().getValue());
+            getCurrentProfile().setCoins(coins + getCurrentProfile().getCoins());
             SaveSlots.getInstance().syncToActivity();
             SceneManager.getInstance().fadeOut(Transition.StoreDoneFadeout);
         } else {
@@ -320,22 +319,22 @@ public class StoreController {
      * either way, so the market's buttons take touches again.
      */
     public void closeStore(boolean save) {
-        if (customerTimer != null) customerTimer.cancel(false);
+        if (tickTimer != null) tickTimer.cancel(false);
         if (patienceTimer != null) patienceTimer.cancel(false);
         if (save) {
-            getCurrentCustomer().clearIngredients();
-            getCurrentCustomer().clearTempBuys();
+            getCurrentProfile().clearIngredients();
+            getCurrentProfile().clearTempBuys();
         }
         customers.clear();
         clearIngredients();
         applyLevel(0);
-        setPaused(false);
+        setSessionEnded(false);
         openMarketScreen();
     }
 
     public void grantStartingBonus() {
         // Any value plus 100 clamps to 100, so this fills the meter unless fliers are bought.
-        changeMoney(100, 0);
+        changePopularity(100, 0);
     }
 
     /*
@@ -353,10 +352,10 @@ public class StoreController {
         if (getState() == Screen.StoreOpen || getState() == Screen.MarketOpen) {
             if (getState() == Screen.StoreOpen) {
                 // Once the session has ended, the store cannot be paused again.
-                if (isPaused()) {
+                if (isSessionEnded()) {
                     return;
                 }
-                if (customerTimer != null) customerTimer.cancel(false);
+                if (tickTimer != null) tickTimer.cancel(false);
                 if (patienceTimer != null) patienceTimer.cancel(false);
                 setState(Screen.StorePaused, null);
             }
@@ -370,8 +369,8 @@ public class StoreController {
         if (getState() == Screen.StoreOpen) {
             // The first tick comes after a full period. Input is turned on even when the state is
             // not StoreOpen.
-            customerTimer = timerExecutor.scheduleAtFixedRate(new TickTask(), 1000L, 1000L, TimeUnit.MILLISECONDS);
-            patienceTimer = patienceExecutor.scheduleAtFixedRate(new PatienceTask(getCurrentCustomer()), 500L, 500L, TimeUnit.MILLISECONDS);
+            tickTimer = timerExecutor.scheduleAtFixedRate(new TickTask(), 1000L, 1000L, TimeUnit.MILLISECONDS);
+            patienceTimer = patienceExecutor.scheduleAtFixedRate(new PatienceTask(getCurrentProfile()), 500L, 500L, TimeUnit.MILLISECONDS);
         }
         ActionDispatcher.getInstance().setEnabled(true);
     }
@@ -382,31 +381,30 @@ public class StoreController {
             // ingredients.
             Potion potion = PotionMatcher.findPotion(getPendingIngredients(), true);
             clearIngredients();
-            PotionScene scene = PotionScene.getInstance();
-            scene.animatePotionFlight(slot, potion);
+            PotionScene.getInstance().animatePotionFlight(slot, potion);
             resolveCustomer(potion, slot);
         }
     }
 
     public void endStoreSession() {
-        // The paused flag blocks later timer restarts and pauses. A paused store is set back to
+        // The session-ended flag blocks later timer restarts and pauses. A paused store is set back to
         // StoreOpen so the session ends in the open state.
-        setPaused(true);
+        setSessionEnded(true);
         if (getState() == Screen.StorePaused) {
             setState(Screen.StoreOpen, null);
         }
-        if (customerTimer != null) customerTimer.cancel(false);
+        if (tickTimer != null) tickTimer.cancel(false);
         if (patienceTimer != null) patienceTimer.cancel(false);
     }
 
     public void requestOpenStore() {
         ActionDispatcher.getInstance().setEnabled(false);
-        if (getCurrentCustomer() != null && getState() != Screen.StoreOpen && getState() != Screen.StorePaused) {
+        if (getCurrentProfile() != null && getState() != Screen.StoreOpen && getState() != Screen.StorePaused) {
             SceneManager.getInstance().fadeOut(Transition.OpenStoreFadeout);
         }
     }
 
-    public void rejectCustomer(int slot) {
+    public void deleteSlot(int slot) {
         // Replaces the slot with an empty profile and saves at once.
         SaveSlots.getInstance().storeSlot(PlayerProfile.createEmpty(), slot);
         SaveSlots.getInstance().syncToActivity();
@@ -436,7 +434,7 @@ public class StoreController {
         if (profile.isPlaceholder()) {
             PotionMasterActivity.getInstance().openNewProfile(slot);
         } else {
-            currentCustomer = SaveSlots.getInstance().getSlot(slot);
+            currentProfile = SaveSlots.getInstance().getSlot(slot);
             openMarketScreen();
         }
     }
@@ -444,20 +442,20 @@ public class StoreController {
     public void startStore() {
         // The meter starts at 40, or 100 with fliers. The level starts at 60, or 90 with the
         // hourglass, and decrementLevel counts it down one per call.
-        int startHealth = 40;
-        if (getCurrentCustomer().isFliersBought()) {
-            startHealth = 100;
+        int startPopularity = 40;
+        if (getCurrentProfile().isFliersBought()) {
+            startPopularity = 100;
         }
-        Meter.getInstance().setValue(startHealth);
+        Meter.getInstance().setValue(startPopularity);
         Meter.getInstance().setServed(0);
         Meter.getInstance().setProfit(0);
         Meter.getInstance().setRent(0);
-        Meter.getInstance().setTimer(0);
+        Meter.getInstance().setOrderCount(0);
         customers.clear();
         clearIngredients();
-        setPaused(false);
+        setSessionEnded(false);
         int level = 60;
-        if (getCurrentCustomer().isHourglassBought()) {
+        if (getCurrentProfile().isHourglassBought()) {
             level = 90;
         }
         applyLevel(level);
@@ -488,8 +486,8 @@ public class StoreController {
         return state;
     }
 
-    public PlayerProfile getCurrentCustomer() {
-        return currentCustomer;
+    public PlayerProfile getCurrentProfile() {
+        return currentProfile;
     }
 
     /**
@@ -503,12 +501,12 @@ public class StoreController {
         return pendingIngredients.size();
     }
 
-    public boolean isPaused() {
-        return paused;
+    public boolean isSessionEnded() {
+        return sessionEnded;
     }
 
-    public void setPaused(boolean paused) {
-        this.paused = paused;
+    public void setSessionEnded(boolean sessionEnded) {
+        this.sessionEnded = sessionEnded;
         StoreSummaryDialog dialog = StoreSummaryDialog.getInstance();
         if (dialog != null) {
             dialog.refresh();

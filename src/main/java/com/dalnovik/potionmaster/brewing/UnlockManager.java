@@ -56,62 +56,62 @@ public class UnlockManager {
     public boolean purchase(Unlock unlock) {
         boolean result = true;
         UnlockType type = unlock.type;
-        if (StoreController.getInstance().getCurrentCustomer().getCoins() < unlock.cost) {
+        if (StoreController.getInstance().getCurrentProfile().getCoins() < unlock.cost) {
             //Not enough coins
             result = false;
         } else {
-            StoreController.getInstance().getCurrentCustomer().spendCoins(unlock.cost);
+            StoreController.getInstance().getCurrentProfile().spendCoins(unlock.cost);
             SoundManager.getInstance().playCashSound();
             switch (type) {
                 case UnlockYellow:
-                    StoreController.getInstance().getCurrentCustomer().setYellowUnlocked(true);
+                    StoreController.getInstance().getCurrentProfile().setYellowUnlocked(true);
                     PotionMasterActivity.getAnalytics().logEvent("CgkIq5aqwJMYEAIQBA");
                     break;
                 case UnlockBlack:
-                    StoreController.getInstance().getCurrentCustomer().setBlackUnlocked(true);
+                    StoreController.getInstance().getCurrentProfile().setBlackUnlocked(true);
                     PotionMasterActivity.getAnalytics().logEvent("CgkIq5aqwJMYEAIQAg");
                     break;
                 case UnlockWhite:
-                    StoreController.getInstance().getCurrentCustomer().setWhiteUnlocked(true);
+                    StoreController.getInstance().getCurrentProfile().setWhiteUnlocked(true);
                     PotionMasterActivity.getAnalytics().logEvent("CgkIq5aqwJMYEAIQAw");
                     break;
                 case UnlockPotLevel2:
-                    StoreController.getInstance().getCurrentCustomer().setPotionLevel(2);
+                    StoreController.getInstance().getCurrentProfile().setPotionLevel(2);
                     break;
                 case UnlockPotLevel3:
-                    StoreController.getInstance().getCurrentCustomer().setPotionLevel(3);
+                    StoreController.getInstance().getCurrentProfile().setPotionLevel(3);
                     PotionMasterActivity.getAnalytics().logEvent("CgkIq5aqwJMYEAIQBg");
                     break;
                 // Each UnlockLearnLevelN raises the learn level to N+1.
                 case UnlockLearnLevel1:
-                    StoreController.getInstance().getCurrentCustomer().setLearnLevel(2);
+                    StoreController.getInstance().getCurrentProfile().setLearnLevel(2);
                     break;
                 case UnlockLearnLevel2:
-                    StoreController.getInstance().getCurrentCustomer().setLearnLevel(3);
+                    StoreController.getInstance().getCurrentProfile().setLearnLevel(3);
                     break;
                 case UnlockLearnLevel3:
-                    StoreController.getInstance().getCurrentCustomer().setLearnLevel(4);
+                    StoreController.getInstance().getCurrentProfile().setLearnLevel(4);
                     break;
                 case UnlockLearnLevel4:
-                    StoreController.getInstance().getCurrentCustomer().setLearnLevel(5);
+                    StoreController.getInstance().getCurrentProfile().setLearnLevel(5);
                     break;
                 case UnlockLearnLevel5:
-                    StoreController.getInstance().getCurrentCustomer().setLearnLevel(6);
+                    StoreController.getInstance().getCurrentProfile().setLearnLevel(6);
                     break;
                 case UnlockLearnLevel6:
-                    StoreController.getInstance().getCurrentCustomer().setLearnLevel(7);
+                    StoreController.getInstance().getCurrentProfile().setLearnLevel(7);
                     PotionMasterActivity.getAnalytics().logEvent("CgkIq5aqwJMYEAIQAQ");
                     break;
                 case TempBuyFliers:
-                    StoreController.getInstance().getCurrentCustomer().setFliersBought(true);
+                    StoreController.getInstance().getCurrentProfile().setFliersBought(true);
                     // Fliers also grant the starting bonus immediately.
                     StoreController.getInstance().grantStartingBonus();
                     break;
                 case TempBuyPremiumIngredients:
-                    StoreController.getInstance().getCurrentCustomer().setPremiumIngredientsBought(true);
+                    StoreController.getInstance().getCurrentProfile().setPremiumIngredientsBought(true);
                     break;
                 case TempBuyHourglass:
-                    StoreController.getInstance().getCurrentCustomer().setHourglassBought(true);
+                    StoreController.getInstance().getCurrentProfile().setHourglassBought(true);
                     break;
             }
             // Runs after every successful purchase so the slots pick up the changed profile.
@@ -149,7 +149,7 @@ public class UnlockManager {
      */
     public List getAllUnlocks() {
         List result = new ArrayList();
-        result.addAll(createLearnUnlocks());
+        result.addAll(createPermanentUnlocks());
         result.addAll(createTempBuyUnlocks());
         return result;
     }    
@@ -166,19 +166,19 @@ public class UnlockManager {
         Unlock premium = new Unlock(UnlockType.TempBuyPremiumIngredients, 150, UnlockState.Locked);
         Unlock hourglass = new Unlock(UnlockType.TempBuyHourglass, 200, UnlockState.Locked);
         
-        if (StoreController.getInstance().getCurrentCustomer().isFliersBought()) {
+        if (StoreController.getInstance().getCurrentProfile().isFliersBought()) {
             fliers.state = UnlockState.Purchased;
-        } else if (StoreController.getInstance().getCurrentCustomer().getLearnLevel() >= 2) {
+        } else if (StoreController.getInstance().getCurrentProfile().getLearnLevel() >= 2) {
             fliers.state = UnlockState.Available;
         }
-        if (StoreController.getInstance().getCurrentCustomer().isPremiumIngredientsBought()) {
+        if (StoreController.getInstance().getCurrentProfile().isPremiumIngredientsBought()) {
             premium.state = UnlockState.Purchased;
-        } else if (StoreController.getInstance().getCurrentCustomer().getLearnLevel() >= 3) {
+        } else if (StoreController.getInstance().getCurrentProfile().getLearnLevel() >= 3) {
             premium.state = UnlockState.Available;
         }
-        if (StoreController.getInstance().getCurrentCustomer().isHourglassBought()) {
+        if (StoreController.getInstance().getCurrentProfile().isHourglassBought()) {
             hourglass.state = UnlockState.Purchased;
-        } else if (StoreController.getInstance().getCurrentCustomer().getLearnLevel() >= 4) {
+        } else if (StoreController.getInstance().getCurrentProfile().getLearnLevel() >= 4) {
             hourglass.state = UnlockState.Available;
         }
         unlocks.add(fliers);
@@ -186,7 +186,7 @@ public class UnlockManager {
         unlocks.add(hourglass);
         return unlocks;
     }
-    private List createLearnUnlocks() {
+    private List createPermanentUnlocks() {
         List unlocks = new ArrayList();
         //Ingredient unlocks
         Unlock yellowUnlock = new Unlock(UnlockType.UnlockYellow, 200, UnlockState.Locked);
@@ -194,12 +194,12 @@ public class UnlockManager {
         Unlock whiteUnlock = new Unlock(UnlockType.UnlockWhite, 800, UnlockState.Locked);
         // Ingredients unlock strictly in the order yellow, black, white. Only the first one not
         // yet unlocked is Available, and the ones after it stay Locked.
-        if (!StoreController.getInstance().getCurrentCustomer().isYellowUnlocked()) {
+        if (!StoreController.getInstance().getCurrentProfile().isYellowUnlocked()) {
             yellowUnlock.state = UnlockState.Available;
-        } else if (!StoreController.getInstance().getCurrentCustomer().isBlackUnlocked()) {
+        } else if (!StoreController.getInstance().getCurrentProfile().isBlackUnlocked()) {
             yellowUnlock.state = UnlockState.Purchased;
             blackUnlock.state = UnlockState.Available;
-        } else if (!StoreController.getInstance().getCurrentCustomer().isWhiteUnlocked()) {
+        } else if (!StoreController.getInstance().getCurrentProfile().isWhiteUnlocked()) {
             yellowUnlock.state = UnlockState.Purchased;
             blackUnlock.state = UnlockState.Purchased;
             whiteUnlock.state = UnlockState.Available;
@@ -213,8 +213,8 @@ public class UnlockManager {
         unlocks.add(whiteUnlock);
         
         //Potion level unlocks
-        int pLevel = StoreController.getInstance().getCurrentCustomer().getPotionLevel();
-        int lLevel = StoreController.getInstance().getCurrentCustomer().getLearnLevel();
+        int pLevel = StoreController.getInstance().getCurrentProfile().getPotionLevel();
+        int lLevel = StoreController.getInstance().getCurrentProfile().getLearnLevel();
         Unlock level2Unlock = new Unlock(UnlockType.UnlockPotLevel2, 600, UnlockState.Locked);
         Unlock level3Unlock = new Unlock(UnlockType.UnlockPotLevel3, 1000, UnlockState.Locked);
         // Any potion level other than 1 shows level 2 as Purchased.
@@ -244,7 +244,7 @@ public class UnlockManager {
         // prerequisite: level 1 needs yellow, 3 needs black, 4 needs potion level 2 or more, and 5
         // needs white. For example, learn level 4 with potion level 1 leaves learnLevel4 Locked.
         if (lLevel == 1) {
-            if (StoreController.getInstance().getCurrentCustomer().isYellowUnlocked()) {
+            if (StoreController.getInstance().getCurrentProfile().isYellowUnlocked()) {
                 learnLevel1.state = UnlockState.Available;
             }
         } else if (lLevel > 1) {
@@ -256,7 +256,7 @@ public class UnlockManager {
             learnLevel2.state = UnlockState.Purchased;
         }
         if (lLevel == 3) {
-            if (StoreController.getInstance().getCurrentCustomer().isBlackUnlocked()) {
+            if (StoreController.getInstance().getCurrentProfile().isBlackUnlocked()) {
                 learnLevel3.state = UnlockState.Available;
             } 
         } else if (lLevel > 3) {
@@ -270,7 +270,7 @@ public class UnlockManager {
             learnLevel4.state = UnlockState.Purchased;
         }
         if (lLevel == 5) {
-            if (StoreController.getInstance().getCurrentCustomer().isWhiteUnlocked()) {
+            if (StoreController.getInstance().getCurrentProfile().isWhiteUnlocked()) {
                 learnLevel5.state = UnlockState.Available;
             }
         } else if (lLevel > 5) {

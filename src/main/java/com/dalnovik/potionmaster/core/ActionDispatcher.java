@@ -198,27 +198,27 @@ public class ActionDispatcher {
 				{
 					// null marks a plain continue. The other intro actions pass a tag string
 					// naming what was tapped.
-					TutorialScene.getInstance().onIngredientTapped(null);
+					TutorialScene.getInstance().onTutorialInput(null);
 					break;
 				}
 				case IntroContinueRed:
 				{
-					TutorialScene.getInstance().onIngredientTapped("Red");
+					TutorialScene.getInstance().onTutorialInput("Red");
 					break;
 				}
 				case IntroContinueBlue:
 				{
-					TutorialScene.getInstance().onIngredientTapped("Blue");
+					TutorialScene.getInstance().onTutorialInput("Blue");
 					break;
 				}
 				case IntroContinueServe:
 				{
-					TutorialScene.getInstance().onIngredientTapped("Serve");
+					TutorialScene.getInstance().onTutorialInput("Serve");
 					break;
 				}
 				case IntroContinueFlush:
 				{
-					TutorialScene.getInstance().onIngredientTapped("Flush");
+					TutorialScene.getInstance().onTutorialInput("Flush");
 					break;
 				}
 				case ClearNewRecipes:
@@ -281,19 +281,19 @@ public class ActionDispatcher {
 				case ConfirmDelete1:
 				{
 					MainMenuScene.getInstance().hideDeleteConfirm();
-					StoreController.getInstance().rejectCustomer(1);
+					StoreController.getInstance().deleteSlot(1);
 					break;
 				}
 				case ConfirmDelete2:
 				{
 					MainMenuScene.getInstance().hideDeleteConfirm();
-					StoreController.getInstance().rejectCustomer(2);
+					StoreController.getInstance().deleteSlot(2);
 					break;
 				}
 				case ConfirmDelete3:
 				{
 					MainMenuScene.getInstance().hideDeleteConfirm();
-					StoreController.getInstance().rejectCustomer(3);
+					StoreController.getInstance().deleteSlot(3);
 					break;
 				}
 				case CancelDelete:

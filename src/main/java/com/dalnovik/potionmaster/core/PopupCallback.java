@@ -8,11 +8,11 @@ import org.andengine.e.h.f;
  */
 class PopupCallback implements h
 {
-	final ScorePopups gameLoop;
+	final ScorePopups popups;
 	 
-	PopupCallback(ScorePopups g)
+	PopupCallback(ScorePopups popups)
 	{
-		gameLoop = g;
+		this.popups = popups;
 	}
 	@Override
 	public void a(f modifier, Object target) 

@@ -1,5 +1,7 @@
 package com.dalnovik.potionmaster.core;
 
+import android.opengl.GLES20;
+
 import com.dalnovik.potionmaster.model.Count;
 import com.dalnovik.potionmaster.model.ResourceCache;
 import com.dalnovik.potionmaster.model.ScreenLayout;
@@ -38,10 +40,10 @@ public class ScorePopups {
 	private static ScorePopups current;
 
 	
-	public ScorePopups(org.andengine.d.a.b e, ResourceCache m)
+	public ScorePopups(org.andengine.d.a.b engine, ResourceCache resources)
 	{
-		engine = e;
-		resources = m;
+		this.engine = engine;
+		this.resources = resources;
 		current = this;
 	}
 
@@ -74,15 +76,15 @@ public class ScorePopups {
 			coinLabelA.a(coinsToAdd.format());
 			coinLabelA.d(1);
 			coinLabelA.a_(offset, y);
-			coinLabelA.a(new i(0.5f, offset, offset, y, 00f));
+			coinLabelA.a(new i(0.5f, offset, offset, y, 0f));
 			coinLabelA.a(new k(new PopupCallback(this), new c(0.3f), new a(0.2f, 1, 0f)));
 			
 			// The icon sits left of the label at offset minus coinIconA.r() minus 5.
 			float iconOffset = offset - coinIconA.r() - 5;
 			coinIconA.d(1);
 			coinIconA.a_(iconOffset, y);
-			coinIconA.a(new i(0.5f, iconOffset, iconOffset, y, 00f));
-			coinIconA.a(new k(new ContinueTouchListener(this), new c(0.3f), new a(0.2f, 1, 0f)));
+			coinIconA.a(new i(0.5f, iconOffset, iconOffset, y, 0f));
+			coinIconA.a(new k(new CoinIconAPopupListener(this), new c(0.3f), new a(0.2f, 1, 0f)));
 			
 		}
 		else
@@ -90,14 +92,14 @@ public class ScorePopups {
 			coinLabelB.a(coinsToAdd.format());
 			coinLabelB.d(1);
 			coinLabelB.a_(offset, y);
-			coinLabelB.a(new i(0.5f, offset, offset, y, 00f));
-			coinLabelB.a(new k(new RedTouchListener(this), new c(0.3f), new a(0.2f, 1, 0f)));
+			coinLabelB.a(new i(0.5f, offset, offset, y, 0f));
+			coinLabelB.a(new k(new CoinLabelBPopupListener(this), new c(0.3f), new a(0.2f, 1, 0f)));
 			
 			float iconOffset = offset - coinIconB.r() - 5;
 			coinIconB.d(1);
 			coinIconB.a_(iconOffset, y);
-			coinIconB.a(new i(0.5f, iconOffset, iconOffset, y, 00f));
-			coinIconB.a(new k(new BlueTouchListener(this), new c(0.3f), new a(0.2f, 1, 0f)));
+			coinIconB.a(new i(0.5f, iconOffset, iconOffset, y, 0f));
+			coinIconB.a(new k(new CoinIconBPopupListener(this), new c(0.3f), new a(0.2f, 1, 0f)));
 		}
 		
 	}
@@ -129,13 +131,13 @@ public class ScorePopups {
 			popLabelA.d(1);
 			popLabelA.a_(offset, y2);
 			popLabelA.a(new i(0.5f, offset, offset, y2, y1));
-			popLabelA.a(new k(new FairyTouchListener(this), new c(0.3f), new a(0.2f, 1, 0f)));
+			popLabelA.a(new k(new PopLabelAPopupListener(this), new c(0.3f), new a(0.2f, 1, 0f)));
 			
 			float iconOffset = offset - popIconA.r() - 5;
 			popIconA.d(1);
 			popIconA.a_(iconOffset, y2);
 			popIconA.a(new i(0.5f, iconOffset, iconOffset, y2, y1));
-			popIconA.a(new k(new MageTouchListener(this), new c(0.3f), new a(0.2f, 1, 0f)));
+			popIconA.a(new k(new PopIconAPopupListener(this), new c(0.3f), new a(0.2f, 1, 0f)));
 		}
 		else
 		{
@@ -143,13 +145,13 @@ public class ScorePopups {
 			popLabelB.d(1);
 			popLabelB.a_(offset, y2);
 			popLabelB.a(new i(0.5f, offset, offset, y2, y1));
-			popLabelB.a(new k(new PotionTouchListener(this), new c(0.3f), new a(0.2f, 1, 0f)));
+			popLabelB.a(new k(new PopLabelBPopupListener(this), new c(0.3f), new a(0.2f, 1, 0f)));
 			
 			float iconOffset = offset - popIconB.r() - 5;
 			popIconB.d(1);
 			popIconB.a_(iconOffset, y2);
 			popIconB.a(new i(0.5f, iconOffset, iconOffset, y2, y1));
-			popIconB.a(new k(new GlobeTouchListener(this), new c(0.3f), new a(0.2f, 1, 0f)));
+			popIconB.a(new k(new PopIconBPopupListener(this), new c(0.3f), new a(0.2f, 1, 0f)));
 			popIconB.d(1);
 		}
 		
@@ -159,7 +161,7 @@ public class ScorePopups {
 	 * Must run before animateCoin or animatePop, because until then every label and icon field is
 	 * null. All four labels share the single opt instance.
 	 */
-	public void createEntities(org.andengine.c.b.e s)
+	public void createEntities(org.andengine.c.b.e scene)
 	{
 		
 		//coin display
@@ -167,42 +169,42 @@ public class ScorePopups {
 	 
 		opt.a(org.andengine.e.b.LEFT);
 		coinLabelA = new b(10, 10, this.resources.getWhiteLargeFont(),  "", 50, opt, this.engine.z());
-		coinLabelA.a(770, 771);
+		coinLabelA.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		coinLabelA.d(0);
-		s.b(coinLabelA);
+		scene.b(coinLabelA);
 		
 		coinLabelB = new b(10, 10, this.resources.getWhiteLargeFont(),  "", 50, opt, this.engine.z());
-		coinLabelB.a(770, 771);
+		coinLabelB.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		coinLabelB.d(0);
-		s.b(coinLabelB);
+		scene.b(coinLabelB);
 		
-		// Icons are added to s through EntityFactory rather than s.b.
-		coinIconA = EntityFactory.createSprite(this.engine, s, this.resources.getTexture("gfx/icon_coin.png"), 10, 10);
-		coinIconA.a(770, 771);
+		// Icons are added to scene through EntityFactory rather than scene.b.
+		coinIconA = EntityFactory.createSprite(this.engine, scene, this.resources.getTexture("gfx/icon_coin.png"), 10, 10);
+		coinIconA.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		coinIconA.d(0);
 		
-		coinIconB = EntityFactory.createSprite(this.engine, s, this.resources.getTexture("gfx/icon_coin.png"), 10, 10);
-		coinIconB.a(770, 771);
+		coinIconB = EntityFactory.createSprite(this.engine, scene, this.resources.getTexture("gfx/icon_coin.png"), 10, 10);
+		coinIconB.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		coinIconB.d(0);
 		
 		//pop display
 		// create the text that will display the score
 		popLabelA = new b(10, 10, this.resources.getWhiteLargeFont(),  "", 50, opt, this.engine.z());
-		popLabelA.a(770, 771);
+		popLabelA.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		popLabelA.d(0);
-		s.b(popLabelA);
+		scene.b(popLabelA);
 		
 		popLabelB = new b(10, 10, this.resources.getWhiteLargeFont(),  "", 50, opt, this.engine.z());
-		popLabelB.a(770, 771);
+		popLabelB.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		popLabelB.d(0);
-		s.b(popLabelB);
+		scene.b(popLabelB);
 		
-		popIconA = EntityFactory.createSprite(this.engine, s, this.resources.getTexture("gfx/icon_pop.png"), 10, 10);
-		popIconA.a(770, 771);
+		popIconA = EntityFactory.createSprite(this.engine, scene, this.resources.getTexture("gfx/icon_pop.png"), 10, 10);
+		popIconA.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		popIconA.d(0);
 		
-		popIconB = EntityFactory.createSprite(this.engine, s, this.resources.getTexture("gfx/icon_pop.png"), 10, 10);
-		popIconB.a(770, 771);
+		popIconB = EntityFactory.createSprite(this.engine, scene, this.resources.getTexture("gfx/icon_pop.png"), 10, 10);
+		popIconB.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
 		popIconB.d(0);
 	}
 	

@@ -66,12 +66,12 @@ public class SceneManager {
     scenes.put(Screen.Purchases, new PurchaseScene(thisEngine, resources));
     
     // The overall store and market scenes are each handled the same.
-    PotionScene ps = new PotionScene(thisEngine, resources);
-    scenes.put(Screen.StoreOpen, ps);
-    scenes.put(Screen.StorePaused, ps);
-    MarketScene ms = new MarketScene(thisEngine, resources);
-    scenes.put(Screen.MarketOpen, ms);
-    scenes.put(Screen.MarketPaused, ms);
+    PotionScene potionScene = new PotionScene(thisEngine, resources);
+    scenes.put(Screen.StoreOpen, potionScene);
+    scenes.put(Screen.StorePaused, potionScene);
+    MarketScene marketScene = new MarketScene(thisEngine, resources);
+    scenes.put(Screen.MarketOpen, marketScene);
+    scenes.put(Screen.MarketPaused, marketScene);
     
     new RecipeScene(thisEngine, resources);
     new StoreSummaryDialog(thisEngine, resources);
@@ -96,8 +96,8 @@ public class SceneManager {
   }
   
   /**
-   * Every call builds a new scene with its own 0.04f ButtonClickHandler, which calls pause() on
-   * each callback.
+   * Every call builds a new scene with its own 0.04f SceneUpdateTimerCallback, which calls
+   * updateCurrentScene() on each callback.
    */
   private org.andengine.c.b.e createScene(Screen type) {
     
@@ -105,7 +105,7 @@ public class SceneManager {
     // NullPointerException here.
     org.andengine.c.b.e scene = scenes.get(type).createScene();
     
-    org.andengine.b.b.b.b updateTimer = new org.andengine.b.b.b.b(0.04f, new ButtonClickHandler(this));
+    org.andengine.b.b.b.b updateTimer = new org.andengine.b.b.b.b(0.04f, new SceneUpdateTimerCallback(this));
     updateTimer.a(true);
     
     scene.a(updateTimer);
@@ -212,16 +212,16 @@ public class SceneManager {
             "gfx/loading.png").getRegion(),
         engine.z());
     background.a(GL10.GL_SRC_ALPHA, GL10.GL_ONE_MINUS_SRC_ALPHA);
-    org.andengine.c.a.g smodifier = new org.andengine.c.a.k(
+    org.andengine.c.a.g fadeModifier = new org.andengine.c.a.k(
         new FadeOutListener(this, callback),
         new org.andengine.c.a.a(
               0.15f, 
-              0.00f, 
-              1.00f),
+              0.0f, 
+              1.0f),
         new org.andengine.c.a.c(0.3f));
-    smodifier.a(true);
+    fadeModifier.a(true);
     background.a_(0.0f, 0.0f);
-    background.a(smodifier);
+    background.a(fadeModifier);
     
     currentScene.b(background);
         
@@ -292,9 +292,9 @@ public class SceneManager {
   /**
    * Called on every tick of the scene's update timer.
    */
-  public void pause () {
-    // For store or market screens this disposes the object shared by the paired keys.
-    scenes.get(currentType).dispose();
+  public void updateCurrentScene() {
+    // For store or market screens this updates the object shared by the paired keys.
+    scenes.get(currentType).update();
     
   }
 }

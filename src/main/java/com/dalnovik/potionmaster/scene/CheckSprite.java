@@ -29,7 +29,7 @@ class CheckSprite extends Sprite {
     public boolean a(TouchEvent event, float x, float y){
 
     	// With checkPaused, touches in MarketPaused or StorePaused return false before any action.
-    	// StoreController.isPaused() is not consulted here.
+    	// StoreController.isSessionEnded() is not consulted here.
     	if (checkPaused) {
 	    	final Screen state = StoreController.getInstance().getState();
 	    	

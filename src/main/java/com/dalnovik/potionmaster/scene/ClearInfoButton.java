@@ -40,7 +40,7 @@ class ClearInfoButton extends org.andengine.c.d.f {
             break;
 		case 1: // touch up
             a(0);
-	        // Always dispatches ClearInfo and, unlike ServeButton, does not check showingCredits
+	        // Always dispatches ClearInfo and, unlike MenuButton, does not check showingCredits
 	        // or deleting first.
 	        ActionDispatcher.getInstance().runAction(UiAction.ClearInfo);
 	        break;

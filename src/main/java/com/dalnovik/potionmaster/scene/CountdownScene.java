@@ -112,7 +112,7 @@ public class CountdownScene implements AnimatedScene, ManagedScene {
 	}
 
 	@Override
-	public void dispose() {
+	public void update() {
 		
 	}
 

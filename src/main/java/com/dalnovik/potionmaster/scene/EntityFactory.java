@@ -42,7 +42,7 @@ public class EntityFactory {
 	 */
 	public static TiledSprite createActionButton(org.andengine.d.a.b engine, Scene scene,	LoadedTexture region, UiAction action,	float x, float y) {
 		
-		TiledSprite button = new ActionButton2(x, y, (ITiledTextureRegion) region.getRegion(), engine.z(), action);
+		TiledSprite button = new TiledActionButton(x, y, (ITiledTextureRegion) region.getRegion(), engine.z(), action);
 		
 		scene.b(button);
 		

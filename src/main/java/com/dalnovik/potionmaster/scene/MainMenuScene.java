@@ -92,16 +92,16 @@ public class MainMenuScene implements ManagedScene {
 
 	/**
 	 * Which slot fields receive the new entities depends on action. Any action other than Select1
-	 * to Select3 still adds the entities to s but keeps no reference to them. width / 2 is integer
+	 * to Select3 still adds the entities to scene but keeps no reference to them. width / 2 is integer
 	 * division, so an odd width drops half a unit.
 	 */
-	private org.andengine.c.d.e createSlot(org.andengine.c.b.e s, UiAction action,
+	private org.andengine.c.d.e createSlot(org.andengine.c.b.e scene, UiAction action,
 			int x, int y, int width, int height) {
 		LoadedTexture charSelect = gameResources.getTexture("gfx/bg_character_select.png");
 		org.andengine.c.d.e button = new ActionButton(this, x, y,
 				charSelect.getRegion(), engine.z(), action);
 		button.e(width, height);
-		s.b(button);
+		scene.b(button);
 
 		org.andengine.c.e.c align = new org.andengine.c.e.c();
 		align.a(org.andengine.e.b_2.CENTER);
@@ -111,18 +111,18 @@ public class MainMenuScene implements ManagedScene {
 				align, engine.z());
 		title.a_(width / 2 + x - title.r() / 2.0f,
 				title.h());
-		s.b(title);
+		scene.b(title);
 		
 		b_2 subtitle = new b_2(x, y + 120, gameResources.getChinacatFont(), "",
 				500, align, engine.z());
 		subtitle.a_(width / 2 + x - subtitle.r() / 2.0f,
 				subtitle.h());
-		s.b(subtitle);
+		scene.b(subtitle);
 
-		org.andengine.c.d.e glow = EntityFactory.createSprite(engine, s,
+		org.andengine.c.d.e glow = EntityFactory.createSprite(engine, scene,
 				gameResources.getTexture("gfx/bg_light_borderless.png"),
 				ScreenLayout.getInstance().screenWidth, 0f);
-		org.andengine.c.d.e moneyGlow = EntityFactory.createSprite(engine, s,
+		org.andengine.c.d.e moneyGlow = EntityFactory.createSprite(engine, scene,
 				gameResources.getTexture("gfx/bg_money_light_borderless.png"),
 				ScreenLayout.getInstance().screenWidth, 0f);
 		// Only the money glow gets this 0.9 value; the round glow keeps its default.
@@ -130,13 +130,13 @@ public class MainMenuScene implements ManagedScene {
 		
 		b_2 roundLabel = new b_2(ScreenLayout.getInstance().screenWidth,
 				0.0f, gameResources.getChinacatFont(), "Round:", 500, align, engine.z());
-		s.b(roundLabel);
+		scene.b(roundLabel);
 		b_2 countLabel = new b_2(ScreenLayout.getInstance().screenWidth,
 				0.0f, gameResources.getWhiteFont(), "", 500, align, engine.z());
-		s.b(countLabel);
+		scene.b(countLabel);
 		b_2 moneyLabel = new b_2(ScreenLayout.getInstance().screenWidth,
 				0.0f, gameResources.getWhiteFont(), "", 500, align, engine.z());
-		s.b(moneyLabel);
+		scene.b(moneyLabel);
 		
 		switch (action) {
 		case Select1:
@@ -176,22 +176,22 @@ public class MainMenuScene implements ManagedScene {
 		return button;
 	}
 	
-	private org.andengine.c.d.f createButton(org.andengine.c.b.e s, UiAction action,
+	private org.andengine.c.d.f createButton(org.andengine.c.b.e scene, UiAction action,
 			String path, float x, float y, int width, int height) {
 		LoadedTexture texture = gameResources.getTexture(path);
-		org.andengine.c.d.f button = new ServeButton(this, x, y,
+		org.andengine.c.d.f button = new MenuButton(this, x, y,
 				(org.andengine.opengl.c.c.c) texture.getRegion(), engine.z(), action);
 		button.e(width, height);
-		s.b(button);
+		scene.b(button);
 		return button;
 	}
 	
 	// Overlay entities start off-screen and are moved into view when shown.
-	private void createOverlays(org.andengine.c.b.e s)
+	private void createOverlays(org.andengine.c.b.e scene)
 	{
 		LoadedTexture fade = gameResources.getTexture("gfx/bg_fade.png");
 		LoadedTexture dialog = gameResources.getTexture("gfx/bg_dialog.png");
-		LoadedTexture buy = gameResources.getTexture("gfx/btn_yes.png");
+		LoadedTexture yes = gameResources.getTexture("gfx/btn_yes.png");
 		LoadedTexture no = gameResources.getTexture("gfx/btn_no.png");
 		
 		fadeSprite = new org.andengine.c.d.e(
@@ -199,7 +199,7 @@ public class MainMenuScene implements ManagedScene {
 				fade.getRegion(), engine.z());
 		fadeSprite.e(1280.0f, 768.0f);
 		fadeSprite.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
-		s.b(fadeSprite);
+		scene.b(fadeSprite);
 		
 		// 414 + 2816 puts the dialog far beyond screenWidth until showDeleteConfirm recentres it
 		// inside gameRect.
@@ -207,7 +207,7 @@ public class MainMenuScene implements ManagedScene {
 				0.0f,
 				dialog.getRegion(), engine.z());
 		dialogSprite.e(600.0f, 350.0f);
-		s.b(dialogSprite);
+		scene.b(dialogSprite);
 		
 		org.andengine.c.e.c align = new org.andengine.c.e.c();
 		align.a(org.andengine.e.b_2.CENTER);
@@ -215,31 +215,31 @@ public class MainMenuScene implements ManagedScene {
 				gameResources.getChinacatFont(), "Delete ' '?", 150, align, engine.z());
 		deletePromptText.a_(ScreenLayout.getInstance().screenWidth,
 				deletePromptText.h());
-		s.b(deletePromptText);
+		scene.b(deletePromptText);
 		
 		// The creation x of each confirm or close button is its shown x plus 3000: 3466 maps to
 		// 466, 3660 to 660 and 3886 to 886.
-		confirmYesButton = new ServeDispatchButton(this,
+		confirmYesButton = new ConfirmDeleteButton(this,
 				3466.0f, 327.0f,
-				(org.andengine.opengl.c.c.c) buy.getRegion(), engine.z());
+				(org.andengine.opengl.c.c.c) yes.getRegion(), engine.z());
 		confirmYesButton.e(154.0f, 154.0f);
-		s.b(confirmYesButton);
-		// Each overlay button is passed to s.a here. The main menu's own buttons are passed to s.a
+		scene.b(confirmYesButton);
+		// Each overlay button is passed to scene.a here. The main menu's own buttons are passed to scene.a
 		// later, in createScene.
-		s.a(confirmYesButton);
+		scene.a(confirmYesButton);
 		
 		confirmNoButton = new CancelDeleteButton(this,
 				3660.0f, 327.0f,
 				(org.andengine.opengl.c.c.c) no.getRegion(), engine.z());
 		confirmNoButton.e(154.0f, 154.0f);
-		s.b(confirmNoButton);
-		s.a(confirmNoButton);
+		scene.b(confirmNoButton);
+		scene.a(confirmNoButton);
 		
 		creditsSprite = new org.andengine.c.d.e(414.0f + 2816.0f,
 				27.0f,
 				dialog.getRegion(), engine.z());
 		creditsSprite.e(819.0f, 714.0f);
-		s.b(creditsSprite);
+		scene.b(creditsSprite);
 		
 		creditsText = new b_2(3000.0f,
 				125.0f,
@@ -261,15 +261,15 @@ public class MainMenuScene implements ManagedScene {
 						+ "Sound effects licensed under Creative Commons:\n"
 						+ "users soundmaker1, audiofan2, and noisecraft3 (freesound.org)",
 				500, align, engine.z());
-		s.b(creditsText);
+		scene.b(creditsText);
 		
 		creditsCloseButton = new ClearInfoButton(this,
 				3886.0f,
 				125.0f,
 				(org.andengine.opengl.c.c.c) no.getRegion(), engine.z());
 		creditsCloseButton.e(123.0f, 123.0f);
-		s.b(creditsCloseButton);
-		s.a(creditsCloseButton);
+		scene.b(creditsCloseButton);
+		scene.a(creditsCloseButton);
 	}
 
 	/**
@@ -316,26 +316,26 @@ public class MainMenuScene implements ManagedScene {
 		} else {
 			// Same centre that createSlot uses as width / 2 + x. For slot 1 that is 256 / 2 + 205
 			// = 333.
-			float centerOffset = button.g() + button.r() / 2.0f;
+			float centerX = button.g() + button.r() / 2.0f;
 			title.a(pp.getName().toUpperCase(Locale.getDefault()));
 			// The y values 429 and 489 equal the creation offsets y + 60 and y + 120 for y = 369.
 			// Changing the slot y in createScene without changing these would misalign populated
 			// cards.
-			title.a_(centerOffset - title.r() / 2.0f, 429.0f);
+			title.a_(centerX - title.r() / 2.0f, 429.0f);
 			subtitle.a(String.format("Difficulty: %s", pp.getDifficulty()));
-			subtitle.a_(centerOffset - subtitle.r() / 2.0f, 489.0f);
-			moneyGlow.a_(centerOffset - moneyGlow.r() / 2.0f,
+			subtitle.a_(centerX - subtitle.r() / 2.0f, 489.0f);
+			moneyGlow.a_(centerX - moneyGlow.r() / 2.0f,
 					599.0f);
 			moneyLabel.a(String.format("%s", pp.getCoins()));
 			moneyLabel.a_(moneyGlow.g() + moneyGlow.r() * 0.58f - moneyLabel.r() / 2.0f,
 					moneyGlow.h() + moneyGlow.s() * 0.45f - moneyLabel.s() / 2.0f);
 			// The 30 is the gap between the "Round:" label and the glow. The label starts at
-			// centerOffset - totalWidth / 2 and the glow is placed to end at centerOffset +
+			// centerX - totalWidth / 2 and the glow is placed to end at centerX +
 			// totalWidth / 2, so the pair is centred together.
 			float totalWidth = glow.r() + label.r() + 30.0f;
-			float left = centerOffset - totalWidth / 2.0f;
+			float left = centerX - totalWidth / 2.0f;
 			glow.a_(
-					totalWidth / 2.0f + centerOffset - glow.r(), 539.0f);
+					totalWidth / 2.0f + centerX - glow.r(), 539.0f);
 			label.a_(
 					left,
 					glow.h() + glow.s() / 2.0f - label.s() / 2.0f);
@@ -508,7 +508,7 @@ public class MainMenuScene implements ManagedScene {
 	}
 
 	@Override
-	public void dispose() {
+	public void update() {
 	}
 	
 	/**

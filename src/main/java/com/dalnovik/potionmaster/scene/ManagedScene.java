@@ -2,7 +2,7 @@ package com.dalnovik.potionmaster.scene;
 
 /**
  * Interface for managed scenes.
- * Each scene implements loading, unloading, creation and disposal.
+ * Each scene implements loading, unloading, creation and updating.
  */
 public interface ManagedScene {
 
@@ -23,7 +23,7 @@ public interface ManagedScene {
   org.andengine.c.b.e createScene();
 
   /**
-   * Cleans up anything held by the scene.
+   * Refreshes the scene on each tick of its update timer.
    */
-  void dispose();
+  void update();
 }

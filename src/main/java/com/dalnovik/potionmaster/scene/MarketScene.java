@@ -123,7 +123,7 @@ public class MarketScene implements ManagedScene {
 	private e upgradeDialogBg;
 
 	/** The icon of the selected unlock. */
-	private f potionIcon;
+	private f unlockIcon;
 
 	/** The text describing the selected unlock. */
 	private b_2 itemNameText;
@@ -301,8 +301,8 @@ public class MarketScene implements ManagedScene {
 				resourceManager.getTexture("gfx/upgrade_highlight.png"), ScreenLayout.getInstance().screenWidth, 0f);
 		upgradeHighlight.e(upgradeHighlight.r() * 0.6f, upgradeHighlight.s() * 0.6f);
 
-		// The potion icon.
-		potionIcon = EntityFactory.createTiledSprite(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
+		// The unlock icon.
+		unlockIcon = EntityFactory.createTiledSprite(context, scene, resourceManager.getTexture("gfx/upgrades.png"),
 				ScreenLayout.getInstance().screenWidth, ScreenLayout.getInstance().gameRect.top + ScreenLayout.getInstance().gameHeight * 0.24f);
 
 		// The black background for the price text.
@@ -362,23 +362,23 @@ public class MarketScene implements ManagedScene {
 		tempPremiumIngredientsUpgrade.c(0.9f);
 		tempHourglassUpgrade.c(0.9f);
 
-		scene.a((org.andengine.c.b.d) clearSelectionButton);
-		scene.a((org.andengine.c.b.d) yellowUpgrade);
-		scene.a((org.andengine.c.b.d) blackUpgrade);
-		scene.a((org.andengine.c.b.d) whiteUpgrade);
-		scene.a((org.andengine.c.b.d) potLevel2Upgrade);
-		scene.a((org.andengine.c.b.d) potLevel3Upgrade);
-		scene.a((org.andengine.c.b.d) learnLevel1Upgrade);
-		scene.a((org.andengine.c.b.d) learnLevel2Upgrade);
-		scene.a((org.andengine.c.b.d) learnLevel3Upgrade);
-		scene.a((org.andengine.c.b.d) learnLevel4Upgrade);
-		scene.a((org.andengine.c.b.d) learnLevel5Upgrade);
-		scene.a((org.andengine.c.b.d) learnLevel6Upgrade);
-		scene.a((org.andengine.c.b.d) tempFliersUpgrade);
-		scene.a((org.andengine.c.b.d) tempPremiumIngredientsUpgrade);
-		scene.a((org.andengine.c.b.d) tempHourglassUpgrade);
-		scene.a((org.andengine.c.b.d) buyButton);
-		scene.a((org.andengine.c.b.d) getMoreGoldButton);
+		scene.a(clearSelectionButton);
+		scene.a(yellowUpgrade);
+		scene.a(blackUpgrade);
+		scene.a(whiteUpgrade);
+		scene.a(potLevel2Upgrade);
+		scene.a(potLevel3Upgrade);
+		scene.a(learnLevel1Upgrade);
+		scene.a(learnLevel2Upgrade);
+		scene.a(learnLevel3Upgrade);
+		scene.a(learnLevel4Upgrade);
+		scene.a(learnLevel5Upgrade);
+		scene.a(learnLevel6Upgrade);
+		scene.a(tempFliersUpgrade);
+		scene.a(tempPremiumIngredientsUpgrade);
+		scene.a(tempHourglassUpgrade);
+		scene.a(buyButton);
+		scene.a(getMoreGoldButton);
 	}
 
 	/**
@@ -401,7 +401,7 @@ public class MarketScene implements ManagedScene {
 				resourceManager.getTexture("gfx/btn_no.png"), UiAction.ClearNewRecipes, ScreenLayout.getInstance().screenWidth,
 				ScreenLayout.getInstance().gameRect.top + ScreenLayout.getInstance().gameHeight * 0.11f);
 		clearNewRecipesButton.e(100, 100);
-		scene.a((org.andengine.c.b.d) clearNewRecipesButton);
+		scene.a(clearNewRecipesButton);
 
 		// The top-level potion sprites, one for each new recipe.
 		potionSprites = new f[6];
@@ -419,14 +419,14 @@ public class MarketScene implements ManagedScene {
 		// The ingredient sprites, four for each recipe.
 		ingredientSprites = new f[6][4];
 
-		for (int r = 0; r < ingredientSprites.length; r++) {
-			float y = 90 * r + 120;
+		for (int row = 0; row < ingredientSprites.length; row++) {
+			float y = 90 * row + 120;
 
 			// Ingredient sprites of this row.
-			for (int c = 0; c < ingredientSprites[r].length; c++) {
-				ingredientSprites[r][c] = EntityFactory.createTiledSprite(context, scene,
+			for (int column = 0; column < ingredientSprites[row].length; column++) {
+				ingredientSprites[row][column] = EntityFactory.createTiledSprite(context, scene,
 						resourceManager.getTexture("gfx/ingredients.png"), ScreenLayout.getInstance().screenWidth, y);
-				ingredientSprites[r][c].e(80, 80);
+				ingredientSprites[row][column].e(80, 80);
 			}
 		}
 
@@ -468,7 +468,7 @@ public class MarketScene implements ManagedScene {
 	private void updateMoneyDisplay() {
 
 		// Calculate new number to show.
-		int money = StoreController.getInstance().getCurrentCustomer().getCoins();
+		int money = StoreController.getInstance().getCurrentProfile().getCoins();
 
 		// A shown value of 0 counts as not yet set, so the first call shows the real amount at
 		// once. The same check means a rise from a shown balance of 0 is shown at once, not
@@ -566,9 +566,9 @@ public class MarketScene implements ManagedScene {
 					// Same value as y above, so ingredients share their potion's row.
 					float ingredientY = ScreenLayout.getInstance().screenHeight / 2f - 40f - (recipes.size() - 1) * 45 + i * 90;
 					ingredientSprites[i][ingredient].a_(x + 100 + ingredient * 100, ingredientY);
-					// The value from Ingredient.getIngredientValue must fall within the 5 tiles
+					// The value from Ingredient.getTileIndex must fall within the 5 tiles
 					// gfx/ingredients.png is loaded with (5, 1), so 0 to 4.
-					ingredientSprites[i][ingredient].a(Ingredient.getIngredientValue(recipe.ingredients[ingredient]));
+					ingredientSprites[i][ingredient].a(Ingredient.getTileIndex(recipe.ingredients[ingredient]));
 				}
 			}
 
@@ -675,7 +675,7 @@ public class MarketScene implements ManagedScene {
 		// margin on the left.
 		beginButton.a_(ScreenLayout.getInstance().screenWidth - (beginButton.r() + 10),
 				ScreenLayout.getInstance().screenHeight - (beginButton.s() + 10));
-		scene.a((org.andengine.c.b.d) beginButton);
+		scene.a(beginButton);
 
 		// Pause game button.
 		pauseButton = EntityFactory.createToggleButton(context, scene,
@@ -684,7 +684,7 @@ public class MarketScene implements ManagedScene {
 		pauseButton.e(ScreenLayout.getInstance().gameWidth * 0.162f,
 				ScreenLayout.getInstance().gameHeight * 0.216f);
 		pauseButton.a_(10, ScreenLayout.getInstance().screenHeight - (pauseButton.s() + 10));
-		scene.a((org.andengine.c.b.d) pauseButton);
+		scene.a(pauseButton);
 
 		// Open In-App Purchases button.
 		f openPurchasesButton = EntityFactory.createToggleButton(context, scene,
@@ -696,7 +696,7 @@ public class MarketScene implements ManagedScene {
 		// this button.
 		openPurchasesButton.a_(pauseButton.g() + pauseButton.r() + 100,
 				ScreenLayout.getInstance().screenHeight - (openPurchasesButton.s() + 10));
-		scene.a((org.andengine.c.b.d) openPurchasesButton);
+		scene.a(openPurchasesButton);
 
 		// This is sized only after the purchase and begin buttons are placed, because it reads
 		// their values. Its x is 100 past openPurchasesButton, and x plus the first value given to
@@ -713,8 +713,8 @@ public class MarketScene implements ManagedScene {
 		// Round and rent are read once, when the scene is created. Nothing in this class updates
 		// roundText afterwards.
 		b_2 roundText = new b_2(ScreenLayout.getInstance().screenWidth, 0f, resourceManager.getChinacatFont(),
-				String.format("ROUND: %s\nRENT: %s", StoreController.getInstance().getCurrentCustomer()
-						.getDay(), StoreController.getInstance().getCurrentCustomer().calculateReward()), 200, options,
+				String.format("ROUND: %s\nRENT: %s", StoreController.getInstance().getCurrentProfile()
+						.getDay(), StoreController.getInstance().getCurrentProfile().calculateRent()), 200, options,
 				context.z());
 		roundText.a_(roundBg.g() + 80, roundBg.h() + roundBg.s() * 0.45f - roundText.s() / 2f);
 		scene.b(roundText);
@@ -756,7 +756,7 @@ public class MarketScene implements ManagedScene {
 	 * depends on how often this runs.
 	 */
 	@Override
-	public void dispose() {
+	public void update() {
 
 		// Update the money display.
 		updateMoneyDisplay();
@@ -784,7 +784,7 @@ public class MarketScene implements ManagedScene {
 			// A cost equal to the current money counts as affordable and shows buyButton; only a
 			// higher cost shows getMoreGoldButton. Exactly one of the two gets buttonY, and the
 			// other gets the screenWidth x.
-			if(selectedUnlock.cost > StoreController.getInstance().getCurrentCustomer().getCoins()) {
+			if(selectedUnlock.cost > StoreController.getInstance().getCurrentProfile().getCoins()) {
 				float buttonX = upgradeDialogBg.g()
 						+ (upgradeDialogBg.r() - this.getMoreGoldButton.r())
 						/ 2f;
@@ -809,13 +809,13 @@ public class MarketScene implements ManagedScene {
 
 			// The index comes from UnlockType.getIconIndex on the same upgrades.png sheet as the
 			// unlock buttons, so it must fall in that sheet's 5 by 4 grid, 0 to 19.
-			potionIcon.a(UnlockType.getIconIndex(selectedUnlock.type));
-			potionIcon.a_(upgradeDialogBg.g() + (upgradeDialogBg.r() - potionIcon.r()) / 2f, potionIcon.h());
+			unlockIcon.a(UnlockType.getIconIndex(selectedUnlock.type));
+			unlockIcon.a_(upgradeDialogBg.g() + (upgradeDialogBg.r() - unlockIcon.r()) / 2f, unlockIcon.h());
 			clearSelectionButton.a_(ScreenLayout.getInstance().gameRect.left
 					+ ScreenLayout.getInstance().gameWidth * 0.65f, clearSelectionButton.h());
 
-			upgradeHighlight.a_(potionIcon.g() + potionIcon.r() / 2f - upgradeHighlight.r() / 2f, potionIcon.h()
-					+ potionIcon.s() / 2f - upgradeHighlight.s() * 0.75f);
+			upgradeHighlight.a_(unlockIcon.g() + unlockIcon.r() / 2f - upgradeHighlight.r() / 2f, unlockIcon.h()
+					+ unlockIcon.s() / 2f - upgradeHighlight.s() * 0.75f);
 			// buttonY is set in both branches above, so the price background sits 10 units above
 			// whichever button is showing.
 			priceBackground.a_(upgradeDialogBg.g() + upgradeDialogBg.r() / 2f - priceBackground.r() / 2f, buttonY
@@ -835,7 +835,7 @@ public class MarketScene implements ManagedScene {
 			itemNameText.a("");
 			itemNameText.a_(ScreenLayout.getInstance().screenWidth, itemNameText.h());
 
-			potionIcon.a_(ScreenLayout.getInstance().screenWidth, potionIcon.h());
+			unlockIcon.a_(ScreenLayout.getInstance().screenWidth, unlockIcon.h());
 
 			clearSelectionButton.a_(ScreenLayout.getInstance().screenWidth, clearSelectionButton.h());
 			priceBackground.a_(ScreenLayout.getInstance().screenWidth, 0f);

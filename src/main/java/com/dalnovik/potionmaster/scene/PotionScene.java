@@ -89,7 +89,7 @@ public class PotionScene implements ManagedScene
 	 * Popularity currently shown; as with displayedMoney, 0 makes the next update snap to the real
 	 * value.
 	 */
-	private int popularity;
+	private int displayedPopularity;
 	
 	/**
 	 * True from the end of createScene until unloadResources. updateTimerBar does nothing while it
@@ -118,7 +118,7 @@ public class PotionScene implements ManagedScene
 		e pause = EntityFactory.createStateButton(engine, scene, resources.getTexture("gfx/btn_pause_orange.png"), UiAction.Pause, 0f, 0f);
 		pause.e(ScreenLayout.getInstance().gameWidth * .162f, ScreenLayout.getInstance().gameHeight * .216f);
 		pause.a_(ScreenLayout.getInstance().screenWidth - (pause.r() + 10), ScreenLayout.getInstance().screenHeight - (pause.s() + 10));
-		scene.a((org.andengine.c.b.d) pause);
+		scene.a(pause);
 		
 		//money
 		e moneyBg = EntityFactory.createSprite(engine, scene, resources.getTexture("gfx/hud_bg_money_2.png"), 0f, 0f);
@@ -161,36 +161,36 @@ public class PotionScene implements ManagedScene
 	{
 		redButton = EntityFactory.createStateButton(engine, scene, resources.getTexture("gfx/button_red.png"), UiAction.ButtonRed, 968f, 420f);
 		redButton.e(redButton.r() * .7f, redButton.s() * .7f);
-		scene.a((org.andengine.c.b.d) redButton);		
+		scene.a(redButton);		
 		
 		blueButton = EntityFactory.createStateButton(engine, scene, resources.getTexture("gfx/button_blue.png"), UiAction.ButtonBlue, 792f, 344f);
 		blueButton.e(blueButton.r() * .7f, blueButton.s() * .7f);
-		scene.a((org.andengine.c.b.d) blueButton);
+		scene.a(blueButton);
 		
-		if (StoreController.getInstance().getCurrentCustomer().isYellowUnlocked())
+		if (StoreController.getInstance().getCurrentProfile().isYellowUnlocked())
 		{
 			yellowButton = EntityFactory.createStateButton(engine, scene, resources.getTexture("gfx/button_yellow.png"), UiAction.ButtonYellow, 600f, 263f);
 			yellowButton.e(yellowButton.r() * .7f, yellowButton.s() * .7f);
-			scene.a((org.andengine.c.b.d) yellowButton);
+			scene.a(yellowButton);
 		}
 		
-		if (StoreController.getInstance().getCurrentCustomer().isBlackUnlocked())
+		if (StoreController.getInstance().getCurrentProfile().isBlackUnlocked())
 		{
 			blackButton = EntityFactory.createStateButton(engine, scene, resources.getTexture("gfx/button_black.png"), UiAction.ButtonBlack, 387f, 340f);
 			blackButton.e(blackButton.r() * .7f, blackButton.s() * .7f);
-			scene.a((org.andengine.c.b.d) blackButton);		
+			scene.a(blackButton);		
 		}
 		
-		if (StoreController.getInstance().getCurrentCustomer().isWhiteUnlocked())
+		if (StoreController.getInstance().getCurrentProfile().isWhiteUnlocked())
 		{
 			whiteButton = EntityFactory.createStateButton(engine, scene, resources.getTexture("gfx/button_white.png"), UiAction.ButtonWhite, 160f, 400f);
 			whiteButton.e(whiteButton.r() * .7f, whiteButton.s() * .7f);
-			scene.a((org.andengine.c.b.d) whiteButton);		
+			scene.a(whiteButton);		
 		}
 		
 		flushButton = EntityFactory.createActionButton(engine, scene, resources.getTexture("gfx/button_flush.png"), UiAction.Flush, 0f, 0f);
 		flushButton.a_(ScreenLayout.getInstance().screenWidth - flushButton.r() - 30, -70f);
-		scene.a((org.andengine.c.b.d) flushButton);
+		scene.a(flushButton);
 	}
 	
 	private void updateMoney()
@@ -219,7 +219,7 @@ public class PotionScene implements ManagedScene
 	private void updatePopularity()
 	{
 		//if they have flies, don't update popularity
-		if (StoreController.getInstance().getCurrentCustomer().isFliersBought() == true)
+		if (StoreController.getInstance().getCurrentProfile().isFliersBought())
 		{
 			this.popularityText.a("FLIERS");
 			return;
@@ -227,23 +227,23 @@ public class PotionScene implements ManagedScene
 		
 		final int newPop = Meter.getInstance().getValue();
 		
-		if (popularity == 0 || popularity == newPop)
-			popularity = newPop;
+		if (displayedPopularity == 0 || displayedPopularity == newPop)
+			displayedPopularity = newPop;
 		else
 		{
-			int diff = newPop - popularity;
+			int diff = newPop - displayedPopularity;
 			
 			// Gaps under 2 snap; larger gaps move at most 2 per call in either direction. Example:
 			// shown 50, target 57 gives 52, 54, 56, 57.
 			if (Math.abs(diff) < 2)
-				popularity = newPop;
+				displayedPopularity = newPop;
 			else if (diff < 0)
-				popularity -= Math.min(Math.abs(diff), 2);
+				displayedPopularity -= Math.min(Math.abs(diff), 2);
 			else
-				popularity += Math.min(Math.abs(diff), 2);				
+				displayedPopularity += Math.min(Math.abs(diff), 2);				
 		}
 		
-		this.popularityText.a(String.format("%s/100", popularity));
+		this.popularityText.a(String.format("%s/100", displayedPopularity));
 	}
 	
 	
@@ -253,9 +253,9 @@ public class PotionScene implements ManagedScene
 	 * by pot (0, 1 or 2); any other value ends at (0, 0). It uses 0.16 where the ingredient flight
 	 * uses 0.1.
 	 */
-	public void animatePotionFlight(int pot, Potion p)
+	public void animatePotionFlight(int pot, Potion potion)
 	{
-		potionSprite.a(Potion.getTileIndex(p));
+		potionSprite.a(Potion.getTileIndex(potion));
 		potionSprite.d(0.8f);
 		
 		// Start from the centre of the pots.
@@ -279,7 +279,7 @@ public class PotionScene implements ManagedScene
 				break;
 		}
 		
-		potionSprite.a(new i(0.16f, x, endX, y, endY, new FadeOutListener(this)));
+		potionSprite.a(new i(0.16f, x, endX, y, endY, new PotionFlightListener(this)));
 	
 	}
 	
@@ -288,9 +288,9 @@ public class PotionScene implements ManagedScene
 	 * that ingredient's button field, so yellow, black and white rely on buildButtons having
 	 * created those buttons. An ingredient outside the five cases starts at (0, 0).
 	 */
-	public void animateIngredientFlight(Ingredient i)
+	public void animateIngredientFlight(Ingredient ingredient)
 	{
-		ingredientSprite.a(Ingredient.getIngredientValue(i));
+		ingredientSprite.a(Ingredient.getTileIndex(ingredient));
 		ingredientSprite.d(0.9f);
 		
 		float x = 0, y = 0;
@@ -298,7 +298,7 @@ public class PotionScene implements ManagedScene
 		float endX = potsSprite.g() + (potsSprite.r() - ingredientSprite.r()) / 2;
 		float endY = potsSprite.h() + (potsSprite.s() - ingredientSprite.s()) / 2;
 		
-		switch(i)
+		switch(ingredient)
 		{
 			case RedMushroom:
 				x = redButton.g();
@@ -326,7 +326,7 @@ public class PotionScene implements ManagedScene
 				break;
 		}
 		
-		ingredientSprite.a(new i(0.1f, x, endX, y, endY, new FadeInListener(this)));
+		ingredientSprite.a(new i(0.1f, x, endX, y, endY, new IngredientFlightListener(this)));
 		
 	}
 	
@@ -524,7 +524,7 @@ public class PotionScene implements ManagedScene
 		
 		// The boil rectangle offsets are tuned to each pot frame. A pot size outside 1 to 3 leaves
 		// the frames unchanged and every boil layer at (0, 0), with boilWidth and boilHeight of 0.
-		switch(StoreController.getInstance().getCurrentCustomer().getPotionLevel())
+		switch(StoreController.getInstance().getCurrentProfile().getPotionLevel())
 		{
 			case 1:
 				potsSprite.a(0);
@@ -623,7 +623,7 @@ public class PotionScene implements ManagedScene
 	}
 
 	@Override
-	public void dispose()
+	public void update()
 	{
 		// Instantly update the money and popularity.
 		updateMoney();

@@ -131,11 +131,11 @@ public class PurchaseScene implements ManagedScene {
 		
 		closeButton.e(110.0f, 110.0f);
 		
-		scene.a((org.andengine.c.b.d) buy200Button);
-		scene.a((org.andengine.c.b.d) buy500Button);
-		scene.a((org.andengine.c.b.d) buy1500Button);
-		scene.a((org.andengine.c.b.d) buy5000Button);
-		scene.a((org.andengine.c.b.d) closeButton);
+		scene.a(buy200Button);
+		scene.a(buy500Button);
+		scene.a(buy1500Button);
+		scene.a(buy5000Button);
+		scene.a(closeButton);
 		
 		scene.a(true);
 		scene.b(true);
@@ -145,6 +145,6 @@ public class PurchaseScene implements ManagedScene {
 	}
 	
 	@Override
-	public void dispose() { /* None needed */ }
+	public void update() { /* None needed */ }
 	
 }

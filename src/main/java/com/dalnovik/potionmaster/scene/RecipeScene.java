@@ -101,7 +101,7 @@ public class RecipeScene implements ManagedScene {
 		
 		// The list is fetched on every layout. If it shrinks between calls, an index past its new
 		// end falls back to the first recipe.
-		List<Recipe> recipes = PotionMatcher.getMakeablePotions();
+		List<Recipe> recipes = PotionMatcher.getMakeableRecipes();
 		
 		// Wrap the index around both ends of the recipe list
 		if (recipeIndex < 0) {
@@ -152,13 +152,11 @@ public class RecipeScene implements ManagedScene {
 				plusText3.a_(ScreenLayout.getInstance().screenWidth,
 						plusText3.h());
 				
-				ingredientSlot1.a(Ingredient.getIngredientValue(currentRecipe.ingredients[0]));
+				ingredientSlot1.a(Ingredient.getTileIndex(currentRecipe.ingredients[0]));
 				
 				// The single slot gets (screenWidth - r()) / 2. With a screenWidth of 1280 and r()
 				// of 180, that is 550.
-				float ingredient1X = (ScreenLayout.getInstance().screenWidth - ingredientSlot1.r()) / 2;
-				
-				ingredientSlot1.a_(ingredient1X, ingredientSlot1.h());
+				ingredientSlot1.a_((ScreenLayout.getInstance().screenWidth - ingredientSlot1.r()) / 2, ingredientSlot1.h());
 				
 				break;
 				
@@ -183,25 +181,19 @@ public class RecipeScene implements ManagedScene {
 				plusText3.a_(ScreenLayout.getInstance().screenWidth,
 						plusText3.h());
 				
-				ingredientSlot1.a(Ingredient.getIngredientValue(currentRecipe.ingredients[0]));
-				ingredientSlot2.a(Ingredient.getIngredientValue(currentRecipe.ingredients[1]));
+				ingredientSlot1.a(Ingredient.getTileIndex(currentRecipe.ingredients[0]));
+				ingredientSlot2.a(Ingredient.getTileIndex(currentRecipe.ingredients[1]));
 				
 				// The sign takes the middle and the slots are placed outward from its g(), 10
 				// apart. With screenWidth 1280, sign r() 40 and slot r() 180: sign 620, second
 				// slot 670, first slot 620 - 180 - 10 = 430.
-				float plusLine1X = (ScreenLayout.getInstance().screenWidth - (plusText1.r())) / 2;
-				
-				plusText1.a_(plusLine1X, plusText1.h());
+				plusText1.a_((ScreenLayout.getInstance().screenWidth - plusText1.r()) / 2, plusText1.h());
 				
 				// Reads plusText1.g(), so the sign must be placed first. Placing it later would
 				// read its position from the previous layout.
-				float ingredientLine1Inner2X = plusText1.g() + (plusText1.r()) + 10;
+				ingredientSlot2.a_(plusText1.g() + plusText1.r() + 10, ingredientSlot2.h());
 				
-				ingredientSlot2.a_(ingredientLine1Inner2X, ingredientSlot2.h());
-				
-				float ingredientLine1Outer1X = plusText1.g() - ingredientSlot1.r() - 10;
-				
-				ingredientSlot1.a_(ingredientLine1Outer1X, ingredientSlot1.h());
+				ingredientSlot1.a_(plusText1.g() - ingredientSlot1.r() - 10, ingredientSlot1.h());
 				
 				break;
 				
@@ -222,32 +214,22 @@ public class RecipeScene implements ManagedScene {
 				plusText3.a_(ScreenLayout.getInstance().screenWidth,
 						plusText3.h());
 				
-				ingredientSlot1.a(Ingredient.getIngredientValue(currentRecipe.ingredients[0]));
-				ingredientSlot2.a(Ingredient.getIngredientValue(currentRecipe.ingredients[1]));
-				ingredientSlot3.a(Ingredient.getIngredientValue(currentRecipe.ingredients[2]));
+				ingredientSlot1.a(Ingredient.getTileIndex(currentRecipe.ingredients[0]));
+				ingredientSlot2.a(Ingredient.getTileIndex(currentRecipe.ingredients[1]));
+				ingredientSlot3.a(Ingredient.getTileIndex(currentRecipe.ingredients[2]));
 				
 				// The middle slot is placed first. Each item to its right and left is then set
 				// from the g() of the neighbour placed just before it, 10 apart, so the order
 				// keeps every read current.
-				float ingredient2X = (ScreenLayout.getInstance().screenWidth - ingredientSlot2.r()) / 2;
+				ingredientSlot2.a_((ScreenLayout.getInstance().screenWidth - ingredientSlot2.r()) / 2, ingredientSlot2.h());
 				
-				ingredientSlot2.a_(ingredient2X, ingredientSlot2.h());
+				plusText2.a_(ingredientSlot2.g() + ingredientSlot2.r() + 10, plusText2.h());
 				
-				float ingredientInner3X = ingredientSlot2.g() + ingredientSlot2.r() + 10;
+				ingredientSlot3.a_(plusText2.g() + plusText2.r() + 10, ingredientSlot3.h());
 				
-				plusText2.a_(ingredientInner3X, plusText2.h());
+				plusText1.a_(ingredientSlot2.g() - plusText1.r() - 10, plusText1.h());
 				
-				float ingredient3X = plusText2.g() + plusText2.r() + 10;
-				
-				ingredientSlot3.a_(ingredient3X, ingredientSlot3.h());
-				
-				float plusInner1X = ingredientSlot2.g() - plusText1.r() - 10;
-				
-				plusText1.a_(plusInner1X, plusText1.h());
-				
-				float ingredientOuterX = plusText1.g() - ingredientSlot1.r() - 10;
-				
-				ingredientSlot1.a_(ingredientOuterX, ingredientSlot1.h());
+				ingredientSlot1.a_(plusText1.g() - ingredientSlot1.r() - 10, ingredientSlot1.h());
 				
 				break;
 				
@@ -263,41 +245,27 @@ public class RecipeScene implements ManagedScene {
 				plusText2.d(1.0f);
 				plusText3.d(1.0f);
 				
-				ingredientSlot1.a(Ingredient.getIngredientValue(currentRecipe.ingredients[0]));
-				ingredientSlot2.a(Ingredient.getIngredientValue(currentRecipe.ingredients[1]));
-				ingredientSlot3.a(Ingredient.getIngredientValue(currentRecipe.ingredients[2]));
-				ingredientSlot4.a(Ingredient.getIngredientValue(currentRecipe.ingredients[3]));
+				ingredientSlot1.a(Ingredient.getTileIndex(currentRecipe.ingredients[0]));
+				ingredientSlot2.a(Ingredient.getTileIndex(currentRecipe.ingredients[1]));
+				ingredientSlot3.a(Ingredient.getTileIndex(currentRecipe.ingredients[2]));
+				ingredientSlot4.a(Ingredient.getTileIndex(currentRecipe.ingredients[3]));
 				
 				// The second sign takes the middle. Slot 3, sign 3 and slot 4 chain to the right,
 				// then slot 2, sign 1 and slot 1 chain to the left, each reading the item placed
 				// just before it.
-				float ingredientLine2Inner1X = (ScreenLayout.getInstance().screenWidth - plusText2.r()) / 2;
+				plusText2.a_((ScreenLayout.getInstance().screenWidth - plusText2.r()) / 2, plusText2.h());
 				
-				plusText2.a_(ingredientLine2Inner1X, plusText2.h());
+				ingredientSlot3.a_(plusText2.g() + plusText2.r() + 10, ingredientSlot3.h());
 				
-				float ingredientLine2Inner2X = plusText2.g() + plusText2.r() + 10;
+				plusText3.a_(ingredientSlot3.g() + ingredientSlot3.r() + 10, plusText3.h());
 				
-				ingredientSlot3.a_(ingredientLine2Inner2X, ingredientSlot3.h());
+				ingredientSlot4.a_(plusText3.g() + plusText3.r() + 10, ingredientSlot4.h());
 				
-				float ingredientLine2Inner3X = ingredientSlot3.g() + ingredientSlot3.r() + 10;
+				ingredientSlot2.a_(plusText2.g() - ingredientSlot2.r() - 10, ingredientSlot2.h());
 				
-				plusText3.a_(ingredientLine2Inner3X, plusText3.h());
+				plusText1.a_(ingredientSlot2.g() - plusText1.r() - 10, plusText1.h());
 				
-				float ingredientLine2Inner4X = plusText3.g() + plusText3.r() + 10;
-				
-				ingredientSlot4.a_(ingredientLine2Inner4X, ingredientSlot4.h());
-				
-				float ingredientLine2Outer1X = plusText2.g() - ingredientSlot2.r()- 10;
-				
-				ingredientSlot2.a_(ingredientLine2Outer1X, ingredientSlot2.h());
-				
-				float plusLine2InnerX = ingredientSlot2.g() - plusText1.r() - 10;
-				
-				plusText1.a_(plusLine2InnerX, plusText1.h());
-				
-				float ingredientLine2Outer2X = plusText1.g() - ingredientSlot1.r() - 10;
-				
-				ingredientSlot1.a_(ingredientLine2Outer2X, ingredientSlot1.h());
+				ingredientSlot1.a_(plusText1.g() - ingredientSlot1.r() - 10, ingredientSlot1.h());
 				
 				break;
 				
@@ -351,7 +319,7 @@ public class RecipeScene implements ManagedScene {
 		playButton.e(playButton.r() * 0.8f,
 				playButton.s() * 0.8f);
 		
-		scene.a((org.andengine.c.b.d) playButton);
+		scene.a(playButton);
 		
 		c textOptions = new c();
 		textOptions.a(org.andengine.e.b_2.CENTER);
@@ -365,7 +333,7 @@ public class RecipeScene implements ManagedScene {
 		recipesButton.e(recipesButton.r() * 0.75f,
 				recipesButton.s() * 0.75f);
 		
-		scene.a((org.andengine.c.b.d) recipesButton);
+		scene.a(recipesButton);
 		
 		recipesText = new b_2(3000, 0,
 				textures.getChinacatFont(),
@@ -385,7 +353,7 @@ public class RecipeScene implements ManagedScene {
 		soundButton.e(soundButton.r() * 0.75f,
 				soundButton.s() * 0.75f);
 		
-		scene.a((org.andengine.c.b.d) soundButton);
+		scene.a(soundButton);
 		
 		soundText = new b_2(3000, 0,
 				textures.getChinacatFont(),
@@ -410,7 +378,7 @@ public class RecipeScene implements ManagedScene {
 			exitButton.e(exitButton.r() * 0.75f,
 					exitButton.s() * 0.75f);
 			
-			scene.a((org.andengine.c.b.d) exitButton);
+			scene.a(exitButton);
 		}
 		
 		else {
@@ -423,7 +391,7 @@ public class RecipeScene implements ManagedScene {
 			exitButton.e(exitButton.r() * 0.75f,
 					exitButton.s() * 0.75f);
 			
-			scene.a((org.andengine.c.b.d) exitButton);
+			scene.a(exitButton);
 		}
 		
 		actionText = new b_2(0, 0,
@@ -453,7 +421,7 @@ public class RecipeScene implements ManagedScene {
 		backButton.e(backButton.r() * 0.75f,
 				backButton.s() * 0.75f);
 		
-		scene.a((org.andengine.c.b.d) backButton);
+		scene.a(backButton);
 		
 		nextButton = EntityFactory.createPressButton(engine, scene,
 				textures.getTexture("gfx/btn_arrow_right.png"),
@@ -461,7 +429,7 @@ public class RecipeScene implements ManagedScene {
 				ScreenLayout.getInstance().screenWidth,
 				261.12f);
 		
-		scene.a((org.andengine.c.b.d) nextButton);
+		scene.a(nextButton);
 		
 		prevButton = EntityFactory.createPressButton(engine, scene,
 				textures.getTexture("gfx/btn_arrow_left.png"),
@@ -469,7 +437,7 @@ public class RecipeScene implements ManagedScene {
 				ScreenLayout.getInstance().screenWidth,
 				261.12f);
 		
-		scene.a((org.andengine.c.b.d) prevButton);
+		scene.a(prevButton);
 		
 		potionsImage = EntityFactory.createTiledSprite(engine, scene,
 				textures.getTexture("gfx/potions.png"),
@@ -554,7 +522,7 @@ public class RecipeScene implements ManagedScene {
 	}
 	
 	@Override
-	public void dispose() { }
+	public void update() { }
 	
 	//	Resource Control --------------
 

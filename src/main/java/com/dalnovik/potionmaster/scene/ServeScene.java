@@ -1,5 +1,7 @@
 package com.dalnovik.potionmaster.scene;
 
+import android.opengl.GLES20;
+
 import com.dalnovik.potionmaster.brewing.Potion;
 import com.dalnovik.potionmaster.brewing.PotionOrder;
 import com.dalnovik.potionmaster.brewing.StoreController;
@@ -21,7 +23,7 @@ public class ServeScene implements ManagedScene {
     
     private org.andengine.c.d.f orderMark;
     
-    private org.andengine.d.a.b textureManager;
+    private org.andengine.d.a.b engine;
     private ResourceCache assetLoader;
     
     /**
@@ -36,8 +38,8 @@ public class ServeScene implements ManagedScene {
      */
     private static ServeScene instance;
     
-	public ServeScene(final org.andengine.d.a.b textureManager, final ResourceCache assetLoader){
-		this.textureManager = textureManager;
+	public ServeScene(final org.andengine.d.a.b engine, final ResourceCache assetLoader){
+		this.engine = engine;
 		this.assetLoader = assetLoader;
 		this.loaded = false;
 		
@@ -70,10 +72,10 @@ public class ServeScene implements ManagedScene {
             potions.a_(potionsX, potions.h());
             globe.a_(globeX, globe.h());
             
-            // Three quantity bands: below 5 (negatives included), 5 to 9, and 10 up. Quantity 7
-            // sets 0 on all six; quantity 12 sets 7, 8, 10, 8, 10, 9 by index. All six get a value
+            // Three patience bands: below 5 (negatives included), 5 to 9, and 10 up. Patience 7
+            // sets 0 on all six; patience 12 sets 7, 8, 10, 8, 10, 9 by index. All six get a value
             // even though only one is shown.
-            if (order.quantity < 5) {
+            if (order.patience < 5) {
                 serveCharacters[0].a(4);
                 serveCharacters[1].a(4);
                 serveCharacters[2].a(4);
@@ -81,7 +83,7 @@ public class ServeScene implements ManagedScene {
                 serveCharacters[4].a(5);
                 serveCharacters[5].a(5);
             }
-            else if (order.quantity < 10) {
+            else if (order.patience < 10) {
                 serveCharacters[0].a(0);
                 serveCharacters[1].a(0);
                 serveCharacters[2].a(0);
@@ -101,7 +103,7 @@ public class ServeScene implements ManagedScene {
             }
             
             potions.a(Potion.getTileIndex(
-	                order.recipe));
+	                order.potion));
 	    }
 	    else {
 	        for (int j = 0; j < 6; j++) {
@@ -114,15 +116,15 @@ public class ServeScene implements ManagedScene {
 	}
 	
 	/**
-	 * targetPotions 0, 1, 2 pick slots 1, 2, 3; any other value leaves x and y at 0, so the mark
+	 * slot 0, 1, 2 picks potions1, potions2, potions3; any other value leaves x and y at 0, so the mark
 	 * is placed at the origin.
 	 */
-	public void animateOrderMark(final int targetPotions, final boolean correctOrder){
+	public void animateOrderMark(final int slot, final boolean correctOrder){
 	    
 	    float x = 0;
 	    float y = 0;
 	    
-	    switch (targetPotions){
+	    switch (slot){
 	    case 0:
 	        x = potions1.g();
 	        y = potions1.h();
@@ -167,7 +169,7 @@ public class ServeScene implements ManagedScene {
 	    // Index here is the variant index: order.variant 0 shows the chinese sheet, 5 the witch.
 	    // Reordering changes which character each variant shows and breaks the per-index values in
 	    // arrangeServing.
-	    final String[] serveCharacters = {
+	    final String[] characterPaths = {
 	            "gfx/character_chinese.png",
 	            "gfx/character_genie.png",
 	            "gfx/character_fairy.png",
@@ -183,44 +185,44 @@ public class ServeScene implements ManagedScene {
 	    for (int i = 0; i < 6; i++) {
             
             serve1Characters[i] = EntityFactory.createActionButton(
-                    textureManager, 
+                    engine, 
                     scene, 
-                    assetLoader.getTexture(serveCharacters[i]), 
+                    assetLoader.getTexture(characterPaths[i]), 
                     UiAction.Serve1, 
                     ScreenLayout.getInstance().screenWidth, 
                     141);
             
             serve1Characters[i].a(0);
             
-            scene.a((org.andengine.c.b.d) serve1Characters[i]);
+            scene.a(serve1Characters[i]);
             
             serve2Characters[i] = EntityFactory.createActionButton(
-                    textureManager, 
+                    engine, 
                     scene, 
-                    assetLoader.getTexture(serveCharacters[i]), 
+                    assetLoader.getTexture(characterPaths[i]), 
                     UiAction.Serve2, 
                     ScreenLayout.getInstance().screenWidth, 
                     186);
             
-            scene.a((org.andengine.c.b.d) serve2Characters[i]);
+            scene.a(serve2Characters[i]);
             
             serve3Characters[i] = EntityFactory.createActionButton(
-                    textureManager, 
+                    engine, 
                     scene, 
-                    assetLoader.getTexture(serveCharacters[i]), 
+                    assetLoader.getTexture(characterPaths[i]), 
                     UiAction.Serve3, 
                     ScreenLayout.getInstance().screenWidth, 
                     119);
             
-            scene.a((org.andengine.c.b.d) serve3Characters[i]);
+            scene.a(serve3Characters[i]);
         }
 	    
 	    // Window overlay over the characters
 	    
-	    EntityFactory.createSprite(textureManager, scene, assetLoader.getTexture("gfx/window_overlay.png"), 44, 148);
+	    EntityFactory.createSprite(engine, scene, assetLoader.getTexture("gfx/window_overlay.png"), 44, 148);
 	    
         globe1 = EntityFactory.createActionButton(
-                textureManager, 
+                engine, 
                 scene, 
                 assetLoader.getTexture("gfx/globe.png"), 
                 UiAction.Serve1, 
@@ -230,7 +232,7 @@ public class ServeScene implements ManagedScene {
         globe1.e(120.0f, 155.0f);
         
         potions1 = EntityFactory.createActionButton(
-                textureManager, 
+                engine, 
                 scene, 
                 assetLoader.getTexture("gfx/potions.png"), 
                 UiAction.Serve1, 
@@ -242,10 +244,10 @@ public class ServeScene implements ManagedScene {
         // Starting value only; arrangeServing replaces it from the order's recipe.
         potions1.a(9);
         
-        scene.a((org.andengine.c.b.d) potions1);
+        scene.a(potions1);
         
         globe2 = EntityFactory.createActionButton(
-                textureManager, 
+                engine, 
                 scene, 
                 assetLoader.getTexture("gfx/globe.png"), 
                 UiAction.Serve2, 
@@ -255,7 +257,7 @@ public class ServeScene implements ManagedScene {
         globe2.e(120.0f, 155.0f);
         
         potions2 = EntityFactory.createActionButton(
-                textureManager, 
+                engine, 
                 scene, 
                 assetLoader.getTexture("gfx/potions.png"), 
                 UiAction.Serve2, 
@@ -266,10 +268,10 @@ public class ServeScene implements ManagedScene {
         
         potions2.a(9);
         
-        scene.a((org.andengine.c.b.d) potions2);
+        scene.a(potions2);
         
         globe3 = EntityFactory.createActionButton(
-                textureManager, 
+                engine, 
                 scene, 
                 assetLoader.getTexture("gfx/globe.png"), 
                 UiAction.Serve3, 
@@ -279,7 +281,7 @@ public class ServeScene implements ManagedScene {
         globe3.e(120.0f, 155.0f);
         
         potions3 = EntityFactory.createActionButton(
-                textureManager, 
+                engine, 
                 scene, 
                 assetLoader.getTexture("gfx/potions.png"), 
                 UiAction.Serve3, 
@@ -290,16 +292,16 @@ public class ServeScene implements ManagedScene {
         
         potions3.a(9);
         
-        scene.a((org.andengine.c.b.d) potions3);
+        scene.a(potions3);
         
         orderMark = EntityFactory.createTiledSprite(
-                textureManager,
+                engine,
                 scene,
                 assetLoader.getTexture("gfx/order_right_wrong.png"),
                 ScreenLayout.getInstance().screenWidth,
                 0);
         
-        orderMark.a(770,771);
+        orderMark.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
         
         // Must be set before the call below, which returns at once while loaded is false.
         this.loaded = true;
@@ -347,7 +349,7 @@ public class ServeScene implements ManagedScene {
 	}
 	
 	@Override
-	public void dispose() {
+	public void update() {
 	    
 	}
 	

@@ -53,7 +53,7 @@ public class SplashScene implements ManagedScene {
 	}
 
 	@Override
-	public void dispose() {
+	public void update() {
 		// Nothing to do here
 	}
 

@@ -27,12 +27,12 @@ private final UiAction action;
     public boolean a(TouchEvent event, float x, float y){
     	boolean handled = false;
   
-    	if (!StoreController.getInstance().isPaused()){
+    	if (!StoreController.getInstance().isSessionEnded()){
         
     	Screen state = StoreController.getInstance().getState();
     	
     	// In a paused screen state the tile resets to 0 but the event is not handled. When
-    	// isPaused() is true the tile is left unchanged.
+    	// isSessionEnded() is true the tile is left unchanged.
     	if ((state != Screen.MarketPaused)
     			&& (state != Screen.StorePaused)) {
     	

@@ -26,7 +26,7 @@ public class StoreSummaryDialog implements ManagedScene {
 	private b_2 restartLabel;
 	private b_2 acceptLabel;
 	private b_2 discardLabel;
-	private b_2 countText;
+	private b_2 titleText;
 	private b_2 summaryText;
 	
 	private String titleFormat;
@@ -83,15 +83,15 @@ public class StoreSummaryDialog implements ManagedScene {
 		
 		playButton = EntityFactory.createPressButton(engine, scene, resources.getTexture("gfx/btn_play_big.png"), UiAction.StoreSummaryDone, ScreenLayout.getInstance().screenWidth, ScreenLayout.getInstance().gameRect.top + ScreenLayout.getInstance().gameHeight * 0.67f);
 		playButton.e(ScreenLayout.getInstance().gameWidth * 0.2f, ScreenLayout.getInstance().gameHeight * 0.27f);
-		scene.a((org.andengine.c.b.d) playButton);
+		scene.a(playButton);
 		
 		discardButton = EntityFactory.createPressButton(engine, scene, resources.getTexture("gfx/btn_no.png"), UiAction.StoreDiscard, ScreenLayout.getInstance().screenWidth, ScreenLayout.getInstance().gameRect.top + ScreenLayout.getInstance().gameHeight * 0.73f);
 		discardButton.e(ScreenLayout.getInstance().gameWidth * 0.11f, ScreenLayout.getInstance().gameHeight * 0.15f);
-		scene.a((org.andengine.c.b.d) discardButton);
+		scene.a(discardButton);
 		
 		restartButton = EntityFactory.createPressButton(engine, scene, resources.getTexture("gfx/btn_restart.png"), UiAction.StoreRestart, ScreenLayout.getInstance().screenWidth, ScreenLayout.getInstance().gameRect.top + ScreenLayout.getInstance().gameHeight * 0.73f);
 		restartButton.e(ScreenLayout.getInstance().gameWidth * 0.11f, ScreenLayout.getInstance().gameHeight * 0.15f);
-		scene.a((org.andengine.c.b.d) restartButton);
+		scene.a(restartButton);
 		
 		
 		// One options object is shared by all five text entities.
@@ -109,9 +109,9 @@ public class StoreSummaryDialog implements ManagedScene {
 		discardLabel.a_(ScreenLayout.getInstance().screenWidth, ScreenLayout.getInstance().gameRect.top + ScreenLayout.getInstance().gameHeight * 0.68f);
 		scene.b(discardLabel);
 		
-		countText = new b_2(0, 0, resources.getMainFont(), "", 100, options, engine.z());
-		countText.a_(ScreenLayout.getInstance().screenWidth, ScreenLayout.getInstance().gameRect.top + ScreenLayout.getInstance().gameHeight * 0.2f);
-		scene.b(countText);
+		titleText = new b_2(0, 0, resources.getMainFont(), "", 100, options, engine.z());
+		titleText.a_(ScreenLayout.getInstance().screenWidth, ScreenLayout.getInstance().gameRect.top + ScreenLayout.getInstance().gameHeight * 0.2f);
+		scene.b(titleText);
 		
 		summaryText = new b_2(0, 0, resources.getMainFont(), "", 1000, options, engine.z());
 		summaryText.a_(ScreenLayout.getInstance().screenWidth, ScreenLayout.getInstance().gameRect.top + ScreenLayout.getInstance().gameHeight * 0.32f);
@@ -141,7 +141,7 @@ public class StoreSummaryDialog implements ManagedScene {
 	}
 
 	@Override
-	public void dispose() {
+	public void update() {
 	}
 	
 	/**
@@ -150,7 +150,7 @@ public class StoreSummaryDialog implements ManagedScene {
 	 */
 	public void refresh() {
 		if(initialized) {
-			if(StoreController.getInstance().isPaused()) {
+			if(StoreController.getInstance().isSessionEnded()) {
 				shadowSprite.a_(0.0f, 0.0f);
 				// 0.1 + 0.8 / 2 = 0.5, so the background is centred across gameWidth.
 				backgroundSprite.a_(ScreenLayout.getInstance().gameRect.left + ScreenLayout.getInstance().gameWidth * 0.1f, backgroundSprite.h());
@@ -164,14 +164,14 @@ public class StoreSummaryDialog implements ManagedScene {
 				acceptLabel.a_(ScreenLayout.getInstance().gameRect.left + ScreenLayout.getInstance().gameWidth * 0.5f - acceptLabel.r() / 2.0f, acceptLabel.h());
 				// 0.675 is 0.62 + 0.11 / 2, the same midpoint for discardButton.
 				discardLabel.a_(ScreenLayout.getInstance().gameRect.left + ScreenLayout.getInstance().gameWidth * 0.675f - discardLabel.r() / 2.0f, discardLabel.h());
-				String levelText = String.format(titleFormat, StoreController.getInstance().getCurrentCustomer().getDay());
+				String levelText = String.format(titleFormat, StoreController.getInstance().getCurrentProfile().getDay());
 				
-				int rentCost = StoreController.getInstance().getCurrentCustomer().calculateReward();
-				int totalTips = Meter.getInstance().getTotalIncome();
-				int profitTotal = totalTips-rentCost;
+				int rentCost = StoreController.getInstance().getCurrentProfile().calculateRent();
+				int totalIncome = Meter.getInstance().getTotalIncome();
+				int profitTotal = totalIncome-rentCost;
 				// A profit of exactly zero also counts as a failed level.
 				if(profitTotal <= 0) {
-					levelText = String.format(failedTitleFormat, StoreController.getInstance().getCurrentCustomer().getDay());
+					levelText = String.format(failedTitleFormat, StoreController.getInstance().getCurrentProfile().getDay());
 					// btn_play_big.png is loaded as three tiles, so index 2 is its last tile. The
 					// restart and no textures have only two tiles.
 					playButton.a(2);
@@ -182,10 +182,10 @@ public class StoreSummaryDialog implements ManagedScene {
 						playButton.a(0);
 					}
 				}
-				countText.a(levelText);
+				titleText.a(levelText);
 				// Centres the title across gameWidth from its r(), so this must follow the text
 				// change.
-				countText.a_(ScreenLayout.getInstance().gameRect.left + (ScreenLayout.getInstance().gameWidth - countText.r()) / 2.0f, countText.h());
+				titleText.a_(ScreenLayout.getInstance().gameRect.left + (ScreenLayout.getInstance().gameWidth - titleText.r()) / 2.0f, titleText.h());
 				
 				int ordersPlaced = Meter.getInstance().getOrdersServed();
 				int numOrders = Meter.getInstance().getOrderCount();
@@ -195,7 +195,7 @@ public class StoreSummaryDialog implements ManagedScene {
 				String rent = String.format(rentFormat, rentCost);
 				// Gives the same value as profitTotal, so the shown total and the pass/fail
 				// decision always agree.
-				String total = String.format(totalFormat, totalTips-rentCost);
+				String total = String.format(totalFormat, totalIncome-rentCost);
 				// The summary always has five lines in this fixed order.
 				String summaryTextValue = String.format("%s\n%s\n%s\n%s\n%s", orders, profit, tips, rent, total);
 				summaryText.a(summaryTextValue);
@@ -218,7 +218,7 @@ public class StoreSummaryDialog implements ManagedScene {
 				restartLabel.a_(ScreenLayout.getInstance().screenWidth, restartLabel.h());
 				acceptLabel.a_(ScreenLayout.getInstance().screenWidth, acceptLabel.h());
 				discardLabel.a_(ScreenLayout.getInstance().screenWidth, discardLabel.h());
-				countText.a_(ScreenLayout.getInstance().screenWidth, countText.h());
+				titleText.a_(ScreenLayout.getInstance().screenWidth, titleText.h());
 				summaryText.a_(ScreenLayout.getInstance().screenWidth, summaryText.h());
 			}
 		}

@@ -1,5 +1,7 @@
 package com.dalnovik.potionmaster.scene;
 
+import android.opengl.GLES20;
+
 import com.dalnovik.potionmaster.core.ActionDispatcher;
 import com.dalnovik.potionmaster.model.LoadedTexture;
 import com.dalnovik.potionmaster.model.ResourceCache;
@@ -68,11 +70,11 @@ public class TutorialScene implements ManagedScene {
   private void showStep() {
 	  // A stepIndex outside 1 to 7 leaves this empty and moves no sprites, so the dialog text is
 	  // just cleared.
-	  String pText = "";
+	  String text = "";
 	  
 	  switch(this.stepIndex) {
 	  case 1:
-		  pText = "\nWelcome to the Potion\nShop! Let me show you\nhow to fill orders.";
+		  text = "\nWelcome to the Potion\nShop! Let me show you\nhow to fill orders.";
 		  // Same placement expression as in createScene, so steps 1 and 7 put the continue button
 		  // back at its starting spot.
 		  this.continueButton.a_(this.dialogBox.g() + (this.dialogBox.r() - this.continueButton.r()) / 2f, this.dialogBox.h() + this.dialogBox.s() - this.continueButton.s() / 2f);
@@ -88,9 +90,9 @@ public class TutorialScene implements ManagedScene {
 		  this.arrowToFlush.a_(ScreenLayout.getInstance().screenWidth, 0f);
 		  break;
 	  case 2:
-		  pText = "This customer wants a\nRed Potion. Click the Red\nMushroom to put it\nin the pot...";
+		  text = "This customer wants a\nRed Potion. Click the Red\nMushroom to put it\nin the pot...";
 		  // Steps 2 to 6 move the continue button to screenWidth - 1, screenHeight - 1. These
-		  // steps only advance on a non-null pColor.
+		  // steps only advance on a non-null input.
 		  this.continueButton.a_(ScreenLayout.getInstance().screenWidth - 1, ScreenLayout.getInstance().screenHeight - 1);
 		  this.potionSprite.a(Potion.getTileIndex(Potion.Red));
 		  this.fairySprite.d(1f);
@@ -105,7 +107,7 @@ public class TutorialScene implements ManagedScene {
 		  this.arrowToFlush.a_(ScreenLayout.getInstance().screenWidth, 0f);
 		  break;
 	  case 3:
-		  pText = "\n...then click the\ncustomer to serve!";
+		  text = "\n...then click the\ncustomer to serve!";
 		  this.continueButton.a_(ScreenLayout.getInstance().screenWidth - 1, ScreenLayout.getInstance().screenHeight - 1);
 		  this.potionSprite.a(Potion.getTileIndex(Potion.Red));
 		  this.fairySprite.d(1f);
@@ -118,7 +120,7 @@ public class TutorialScene implements ManagedScene {
 		  this.arrowToFlush.a_(ScreenLayout.getInstance().screenWidth, 0f);
 		  break;
 	  case 4:
-		  pText = "This customer wants a\nPurple Potion. Click the\nRed Mushroom and the\nBlue Berry...";
+		  text = "This customer wants a\nPurple Potion. Click the\nRed Mushroom and the\nBlue Berry...";
 		  this.continueButton.a_(ScreenLayout.getInstance().screenWidth - 1, ScreenLayout.getInstance().screenHeight - 1);
 		  this.potionSprite.a(Potion.getTileIndex(Potion.Purple));
 		  this.fairySprite.d(0f);
@@ -131,7 +133,7 @@ public class TutorialScene implements ManagedScene {
 		  this.arrowToFlush.a_(ScreenLayout.getInstance().screenWidth, 0f);
 		  break;
 	  case 5:
-		  pText = "\n...red and blue make\npurple! Click the\ncustomer to serve!";
+		  text = "\n...red and blue make\npurple! Click the\ncustomer to serve!";
 		  this.continueButton.a_(ScreenLayout.getInstance().screenWidth - 1, ScreenLayout.getInstance().screenHeight - 1);
 		  this.potionSprite.a(Potion.getTileIndex(Potion.Purple));
 		  this.fairySprite.d(0f);
@@ -144,7 +146,7 @@ public class TutorialScene implements ManagedScene {
 		  this.arrowToFlush.a_(ScreenLayout.getInstance().screenWidth, 0f);
 		  break;
 	  case 6:
-		  pText = "If you click the\nwrong ingredient, you\ncan flush the pot by\npulling the chain.";
+		  text = "If you click the\nwrong ingredient, you\ncan flush the pot by\npulling the chain.";
 		  this.continueButton.a_(ScreenLayout.getInstance().screenWidth - 1, ScreenLayout.getInstance().screenHeight - 1);
 		  this.fairySprite.d(0f);
 		  this.mageSprite.d(0f);
@@ -156,7 +158,7 @@ public class TutorialScene implements ManagedScene {
 		  this.arrowToFlush.a_(955f, 330f);
 		  break;
 	  case 7:
-		  pText = "Earn more gold for\ngetting lots of orders\nright! Unlock more\nvaluable potions!" +
+		  text = "Earn more gold for\ngetting lots of orders\nright! Unlock more\nvaluable potions!" +
 		          "\nGood luck!";
 		  this.continueButton.a_(this.dialogBox.g() + (this.dialogBox.r() - this.continueButton.r()) / 2f, this.dialogBox.h() + this.dialogBox.s() - this.continueButton.s() / 2f);
 		  this.fairySprite.d(0f);
@@ -169,7 +171,7 @@ public class TutorialScene implements ManagedScene {
 		  this.arrowToFlush.a_(ScreenLayout.getInstance().screenWidth, 0f);
 		  break;
 	  }
-	  this.dialogText.a(pText);
+	  this.dialogText.a(text);
 	  // Runs after the new string is set, so dialogText.r() reflects the new text. The second
 	  // coordinate is kept as created.
 	  this.dialogText.a_(this.dialogBox.g() + (this.dialogBox.r() / 2f) - (this.dialogText.r() / 2f), this.dialogText.h());
@@ -178,10 +180,10 @@ public class TutorialScene implements ManagedScene {
   
   /**
    * Advances the tutorial only when the input matches the current step. Steps 1 and 7 accept only
-   * null. Steps 2 to 6 call pColor.equals, so null there throws NullPointerException. Input that
+   * null. Steps 2 to 6 call input.equals, so null there throws NullPointerException. Input that
    * does not match returns with no change.
    */
-  public void onIngredientTapped(String pColor) {
+  public void onTutorialInput(String input) {
 	  
 	  // One modifier is built per call and handed to whichever boil sprite this call picks.
 	  org.andengine.c.a.a mod = new org.andengine.c.a.a(0.1f, 0f, 1f);
@@ -189,22 +191,22 @@ public class TutorialScene implements ManagedScene {
 	  
 	  switch(this.stepIndex) {
 	  case 1:
-		  if (pColor != null) return;
+		  if (input != null) return;
 		  break;
 	  case 2:
-		  if (!pColor.equals("Red")) return;
+		  if (!input.equals("Red")) return;
 		  break;
 	  case 3:
-		  if (!pColor.equals("Serve")) return;
+		  if (!input.equals("Serve")) return;
 		  break;
 	  case 4:
 		  // Step 4 needs both Red and Blue. The first tap is stored and only parks its arrow and
 		  // starts its sprite. A repeat of it is ignored, and the other color falls through to
 		  // advance.
-		  if (!pColor.equals("Red") && !pColor.equals("Blue")) return;
+		  if (!input.equals("Red") && !input.equals("Blue")) return;
 		  
 		  if (selectedIngredient == null) {
-			  selectedIngredient = pColor;
+			  selectedIngredient = input;
 			  
 			  if (selectedIngredient.equals("Red")) {
 				  this.arrowToPot.a_(ScreenLayout.getInstance().screenWidth, 0f);
@@ -218,17 +220,17 @@ public class TutorialScene implements ManagedScene {
 			  
 			  return;
 		  }
-		  else if (pColor.equals(selectedIngredient)) return;
+		  else if (input.equals(selectedIngredient)) return;
 		  
 		  break;
 	  case 5:
-		  if (!pColor.equals("Serve")) return;
+		  if (!input.equals("Serve")) return;
 		  break;
 	  case 6:
-		  if (!pColor.equals("Flush")) return;
+		  if (!input.equals("Flush")) return;
 		  break;
 	  case 7:
-		  if (pColor != null) return;
+		  if (input != null) return;
 		  break;
 	  }
 
@@ -240,13 +242,13 @@ public class TutorialScene implements ManagedScene {
 		  return;
 	  }
 
-	  // The index moves before the effects below. Those depend only on pColor and
+	  // The index moves before the effects below. Those depend only on input and
 	  // selectedIngredient, while showStep reads the new index.
 	  this.stepIndex++;
 	  
 	  // Red after a stored Blue, or Blue after a stored Red, goes to the purple sprite. A Red with
 	  // nothing stored, as in step 2, goes to the red one.
-	  if (pColor != null && pColor.equals("Red")) {
+	  if (input != null && input.equals("Red")) {
 		  if (this.selectedIngredient != null && this.selectedIngredient.equals("Blue")) {
 			  this.boilPurpleSprite.a(mod);
 		  }
@@ -255,7 +257,7 @@ public class TutorialScene implements ManagedScene {
 		  }
 	  }
 	  
-	  if (pColor != null && pColor.equals("Blue")) {
+	  if (input != null && input.equals("Blue")) {
 		  if (this.selectedIngredient != null && this.selectedIngredient.equals("Red")) {
 			  this.boilPurpleSprite.a(mod);
 		  }
@@ -266,7 +268,7 @@ public class TutorialScene implements ManagedScene {
 	  
 	  // Serve gives all three colored boil sprites a new modifier, whichever color was used. Each
 	  // modifier is built from that sprite's own current i() value.
-	  if (pColor != null && pColor.equals("Serve")) {		  
+	  if (input != null && input.equals("Serve")) {		  
 		  org.andengine.c.a.a mod1 = new org.andengine.c.a.a(0.1f, this.boilRedSprite.i(), 0f);
 		  mod1.a(true);
 		  this.boilRedSprite.a(mod1);
@@ -375,8 +377,8 @@ public class TutorialScene implements ManagedScene {
     float bubble_y = 104f;
     long animation_speed = 50L;
     
-    // The clear sprite is the only one without d(0f) and a(770, 771). The colored ones start at
-    // d(0f) and receive modifiers from onIngredientTapped.
+    // The clear sprite is the only one without d(0f) and a blend function. The colored ones start at
+    // d(0f) and receive modifiers from onTutorialInput.
     this.boilClearSprite = new a_2(0f, 0f, (org.andengine.opengl.c.c.c) this.resourceManager.getTexture("gfx/boil_water_clear.png").getRegion(), this.engine.z());
     this.boilClearSprite.a(animation_speed);
     this.boilClearSprite.a_(bubble_x + pots.g(), bubble_y + pots.h());
@@ -385,7 +387,7 @@ public class TutorialScene implements ManagedScene {
     
     this.boilRedSprite = new a_2(0f, 0f, (org.andengine.opengl.c.c.c) this.resourceManager.getTexture("gfx/boil_water_red.png").getRegion(), this.engine.z());
     this.boilRedSprite.a(animation_speed);
-    this.boilRedSprite.a(770, 771);
+    this.boilRedSprite.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
     this.boilRedSprite.d(0f);
     this.boilRedSprite.a_(bubble_x + pots.g(), bubble_y + pots.h());
     this.boilRedSprite.e(358f, 97f);
@@ -393,7 +395,7 @@ public class TutorialScene implements ManagedScene {
     
     this.boilBlueSprite = new a_2(0f, 0f, (org.andengine.opengl.c.c.c) this.resourceManager.getTexture("gfx/boil_water_blue.png").getRegion(), this.engine.z());
     this.boilBlueSprite.a(animation_speed);
-    this.boilBlueSprite.a(770, 771);
+    this.boilBlueSprite.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
     this.boilBlueSprite.d(0f);
     this.boilBlueSprite.a_(bubble_x + pots.g(), bubble_y + pots.h());
     this.boilBlueSprite.e(358f, 97f);
@@ -401,7 +403,7 @@ public class TutorialScene implements ManagedScene {
     
     this.boilPurpleSprite = new a_2(0f, 0f, (org.andengine.opengl.c.c.c) this.resourceManager.getTexture("gfx/boil_water_purple.png").getRegion(), this.engine.z());
     this.boilPurpleSprite.a(animation_speed);
-    this.boilPurpleSprite.a(770, 771);
+    this.boilPurpleSprite.a(GLES20.GL_SRC_ALPHA, GLES20.GL_ONE_MINUS_SRC_ALPHA);
     this.boilPurpleSprite.d(0f);
     this.boilPurpleSprite.a_(bubble_x + pots.g(), bubble_y + pots.h());
     this.boilPurpleSprite.e(358f, 97f);
@@ -472,7 +474,7 @@ public class TutorialScene implements ManagedScene {
     scene.a(this.potionSprite);
     
     //flush button
-    org.andengine.c.b.d flush = (org.andengine.c.b.d) EntityFactory.createCheckSprite(this.engine, scene, this.resourceManager.getTexture("gfx/button_flush.png"), UiAction.IntroContinueFlush, false,
+    org.andengine.c.b.d flush = EntityFactory.createCheckSprite(this.engine, scene, this.resourceManager.getTexture("gfx/button_flush.png"), UiAction.IntroContinueFlush, false,
 			1148, -70);
     scene.a(flush);
     
@@ -524,7 +526,7 @@ public class TutorialScene implements ManagedScene {
   }
   
   @Override
-  public void dispose() {
+  public void update() {
     // Nothing to clean up
   }
   

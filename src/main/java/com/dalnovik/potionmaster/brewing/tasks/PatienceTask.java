@@ -23,7 +23,7 @@ public class PatienceTask implements Runnable {
             for (int i = 0; i < 3; i++) {
                 PotionOrder order = StoreController.getInstance().customers.get(i);
                 if (order != null) {
-                    order.quantity--;
+                    order.patience--;
                 }
             }
         }

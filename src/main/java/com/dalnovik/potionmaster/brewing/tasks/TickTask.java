@@ -25,7 +25,7 @@ public class TickTask implements Runnable {
         }
         controller.advanceQueue();
         if (controller.customers.getCount() < 3) {
-            List potions = PotionMatcher.getPotionsFor(controller.getCurrentCustomer());
+            List potions = PotionMatcher.getPotionsFor(controller.getCurrentProfile());
             if (potions.size() > 0) {
                 controller.spawnCustomer((Potion) potions.get(random.nextInt(potions.size())));
             }

@@ -5,27 +5,27 @@ import com.dalnovik.potionmaster.model.UiAction;
 import org.andengine.input.a.a_2;
 
 /**
- * ServeButton is a tiled button which dispatches an action when released.
+ * MenuButton is a tiled button which dispatches an action when released.
  * @see UiAction
  * @see ActionDispatcher
  */
-class ServeButton extends org.andengine.c.d.f {
+class MenuButton extends org.andengine.c.d.f {
 
     final MainMenuScene scene;
     
     private final UiAction action;
 
-    ServeButton(
+    MenuButton(
         final MainMenuScene _scene, 
         final float _x, 
         final float _y, 
-        final org.andengine.opengl.c.c.c serveCharacterTextureRegion, 
+        final org.andengine.opengl.c.c.c _textureRegion, 
         final org.andengine.opengl.d.e vertexBufferObjectManager,
         final UiAction _action) 
     {
         super(_x, 
                     _y, 
-                    serveCharacterTextureRegion, 
+                    _textureRegion, 
                     vertexBufferObjectManager);
         
         scene = _scene;

@@ -4,14 +4,14 @@ import com.dalnovik.potionmaster.core.ActionDispatcher;
 import org.andengine.input.a.a_2;
 
 /**
- * ServeDispatchButton dispatches the scene's pending action when released.
+ * ConfirmDeleteButton dispatches the scene's pending action when released.
  * @see ActionDispatcher
  */
-class ServeDispatchButton extends org.andengine.c.d.f {
+class ConfirmDeleteButton extends org.andengine.c.d.f {
 
     final MainMenuScene scene;
     
-    ServeDispatchButton(
+    ConfirmDeleteButton(
         final MainMenuScene _scene,
         final float _x, 
         final float _y, 
@@ -29,7 +29,7 @@ class ServeDispatchButton extends org.andengine.c.d.f {
 	@Override
 	public boolean a(a_2 event, float localX, float localY) 
 	{
-	    // No showingCredits or deleting check here, unlike ServeButton; this button reacts in
+	    // No showingCredits or deleting check here, unlike MenuButton; this button reacts in
 	    // every scene state.
 	    if (event.h()) a(0);
 	    

@@ -13,11 +13,11 @@ import org.andengine.opengl.vbo.VertexBufferObjectManager;
 /**
  * Runs its action on release and never changes tile.
  */
-class ActionButton2 extends TiledSprite {
+class TiledActionButton extends TiledSprite {
 
 	private final UiAction action;
 	
-	ActionButton2(float x, float y, ITiledTextureRegion region, VertexBufferObjectManager vbo, UiAction action) {
+	TiledActionButton(float x, float y, ITiledTextureRegion region, VertexBufferObjectManager vbo, UiAction action) {
 		super(x, y, region, vbo);
 		
 		this.action = action;
@@ -27,9 +27,9 @@ class ActionButton2 extends TiledSprite {
     public boolean a(TouchEvent event, float x, float y){
     	boolean handled = false;
 
-    	// Touches return false while isPaused() is true or the state is MarketPaused or
+    	// Touches return false while isSessionEnded() is true or the state is MarketPaused or
     	// StorePaused. Otherwise every event counts as handled, not only ACTION_UP.
-    	if (!StoreController.getInstance().isPaused()) {
+    	if (!StoreController.getInstance().isSessionEnded()) {
     	
     		Screen state = StoreController.getInstance().getState();
     		

@@ -3,13 +3,13 @@ package com.dalnovik.potionmaster.core;
 import org.andengine.c.c_2;
 
 /**
- * a() goes to onRelease and b() to onPress. Both are empty, so touches do nothing. A touch area
+ * a() (modifier finished) goes to onRelease and b() (started) to onPress. Both are empty. An entity
  * that is not a c_2 throws ClassCastException.
  */
-class RedTouchListener implements org.andengine.c.a.h {
-	final ScorePopups scene;
-	RedTouchListener(ScorePopups currentScene){
-		scene=currentScene;
+class PopLabelBPopupListener implements org.andengine.c.a.h {
+	final ScorePopups popups;
+	PopLabelBPopupListener(ScorePopups currentScene){
+		popups=currentScene;
 	}
 
 	@Override
