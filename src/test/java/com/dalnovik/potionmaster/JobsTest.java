@@ -179,11 +179,11 @@ public class JobsTest {
 		}
 		StoreController.getInstance().setLevel(1);
 		game.runUntil(() -> StoreController.getInstance().isSessionEnded(), 3);
-		game.run(0.5);
 		int profit = Meter.getInstance().getProfit();
 		String summary = String.format("Orders: %d/%d Profit: %d Tips included: %d Rent: 75 Total: %d", Meter.getInstance().getOrdersServed(),
 				Meter.getInstance().getOrderCount(), profit, Meter.getInstance().getTips(), profit - 75);
-		assertTrue(game.texts().containsAll(Arrays.asList("Day 1 Complete!", summary, "Accept", "Restart", "Discard")));
+		// The round's timer thread ends the round and then writes the summary.
+		game.runUntil(() -> game.texts().containsAll(Arrays.asList("Day 1 Complete!", summary, "Accept", "Restart", "Discard")), 3);
 		game.tap(640, 618);
 		game.runUntil(() -> game.state() == Screen.MarketOpen, 5);
 		assertEquals(10 + profit - 75, current().getCoins());
