@@ -65,12 +65,12 @@ public class PotionMatcher {
      * Returns Potion values for recipes the profile qualifies for and has none of the ingredients
      * of.
      */
-    public static List getPotionsFor(PlayerProfile customer) {
+    public static List getPotionsFor(PlayerProfile profile) {
         List result = new ArrayList();
         Iterator iter = Recipe.getAllRecipes().iterator();
         while (iter.hasNext()) {
             Recipe recipe = (Recipe) iter.next();
-            if (recipe.matchesCustomer(customer)) {
+            if (recipe.matchesCustomer(profile)) {
                 result.add(recipe.potionType);
             }
         }

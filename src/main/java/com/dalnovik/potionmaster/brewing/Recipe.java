@@ -99,13 +99,13 @@ public class Recipe {
      * True only when the profile meets the requirements and holds none of this recipe's
      * ingredients.
      */
-    public boolean matchesCustomer(PlayerProfile customer) {
+    public boolean matchesCustomer(PlayerProfile profile) {
         boolean result = false;
         boolean noneHeld = true;
-        if (customer.meetsRequirements(this)) {
+        if (profile.meetsRequirements(this)) {
             result = true;
             for (Ingredient item : ingredients) {
-                noneHeld &= !customer.hasIngredient(item);
+                noneHeld &= !profile.hasIngredient(item);
             }
             result = noneHeld;
         }

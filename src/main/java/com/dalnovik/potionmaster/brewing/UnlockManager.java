@@ -11,7 +11,7 @@ import java.util.List;
 
 /**
  * Single shared manager for market upgrades. Unlock states are recomputed from the current
- * customer on every getAllUnlocks call, so changing a returned Unlock's state does not persist.
+ * profile on every getAllUnlocks call, so changing a returned Unlock's state does not persist.
  */
 public class UnlockManager {
     private static UnlockManager instance;

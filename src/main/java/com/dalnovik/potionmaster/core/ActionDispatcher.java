@@ -276,7 +276,7 @@ public class ActionDispatcher {
 					UnlockManager.getInstance().showUnlock(action);
 					break;
 				}
-				// The dialog is hidden before the customer is rejected. The numbers 1 to 3 match
+				// The dialog is hidden before the slot is deleted. The numbers 1 to 3 match
 				// Delete1 to Delete3.
 				case ConfirmDelete1:
 				{

@@ -75,7 +75,7 @@ public class PotionScene implements ManagedScene
 	private f potionIcon;
 	
 	/**
-	 * yellowButton, blackButton and whiteButton are only assigned when the current customer has
+	 * yellowButton, blackButton and whiteButton are only assigned when the current profile has
 	 * that colour unlocked at createScene time. Otherwise they keep whatever they held before.
 	 */
 	private f redButton;
