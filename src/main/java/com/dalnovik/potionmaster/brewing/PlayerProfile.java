@@ -84,9 +84,9 @@ public class PlayerProfile implements Serializable {
         return ingredients.contains(ing);
     }
     /**
-     * True only if the learn level reaches recipe.learnLevel, the potion level reaches recipe.potionLevel, and
-     * every YellowFlower, BlackPowder or WhiteCrystal in the recipe is unlocked. Other ingredients
-     * need no unlock.
+     * True only if the learn level reaches recipe.learnLevel, the potion level reaches
+     * recipe.potionLevel, and every YellowFlower, BlackPowder or WhiteCrystal in the recipe is
+     * unlocked. Other ingredients need no unlock.
      */
     public boolean meetsRequirements(Recipe recipe) {
         boolean result = true;

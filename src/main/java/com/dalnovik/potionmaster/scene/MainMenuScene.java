@@ -224,8 +224,8 @@ public class MainMenuScene implements ManagedScene {
 				(org.andengine.opengl.c.c.c) yes.getRegion(), engine.z());
 		confirmYesButton.e(154.0f, 154.0f);
 		scene.b(confirmYesButton);
-		// Each overlay button is passed to scene.a here. The main menu's own buttons are passed to scene.a
-		// later, in createScene.
+		// Each overlay button is passed to scene.a here. The main menu's own buttons are passed to
+		// scene.a later, in createScene.
 		scene.a(confirmYesButton);
 		
 		confirmNoButton = new CancelDeleteButton(this,

@@ -28,8 +28,8 @@ class PauseAwareButton extends TiledSprite {
     @Override
     public boolean a(TouchEvent event, float x, float y){
 
-    	// With checkPaused, touches in MarketPaused or StorePaused return false. isSessionEnded() is not
-    	// consulted here.
+    	// With checkPaused, touches in MarketPaused or StorePaused return false. isSessionEnded() is
+    	// not consulted here.
     	if (checkPaused) {
 	    	final Screen state = StoreController.getInstance().getState();
 	    	
